@@ -1,0 +1,32 @@
+package net.jalvadex.film.kt
+
+import android.app.Activity
+import android.widget.ImageView
+
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+
+import net.jalvadex.film.R
+import net.jalvadex.film.model.VideoListBean
+import net.jalvadex.film.tools.LogsUtil
+
+class CollectsAdapter(var mContent: Activity) :
+    BaseQuickAdapter<VideoListBean, BaseViewHolder>(R.layout.item_collect_flim) {
+    override fun convert(helper: BaseViewHolder?, item: VideoListBean?) {
+        helper?.setText(R.id.tvTitle, item?.filmName)
+        val view = helper?.getView<ImageView>(R.id.ivCover)
+        // viewingRecord is zero-based. For example, a record of 0 shows as episode 1.
+        helper?.setText(R.id.tvViewingRecords, "观看至${(item!!.viewingRecord+1)}集")
+        if (view != null) {
+            // Glide is called only when a cover URL exists.
+            item?.cover?.run {
+                LogsUtil.d(item!!.cover)
+                Glide.with(this@CollectsAdapter.mContent).load(item!!.cover).into(view)
+            }
+        }
+
+    }
+
+
+}

@@ -1,0 +1,119 @@
+package net.jalvadex.film.tools;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import net.jalvadex.film.FilmApplication;
+
+/**
+ * Lazily created singleton that holds at most one loaded interstitial at a time.
+ */
+public class GuanggaoFactory {
+
+    private static GuanggaoFactory intance;
+
+    InterstitialAd mInterstitialAd;
+
+    ADShowListener listener;
+
+    private GuanggaoFactory() {
+
+
+    }
+
+    public interface ADShowListener {
+
+        void adFinish();
+    }
+
+    public static GuanggaoFactory getInstance() {
+
+        if (intance == null) {
+            intance = new GuanggaoFactory();
+        }
+
+        return intance;
+    }
+
+    public void preload(Context mContent) {
+
+        try {
+            // Loading is asynchronous, and mInterstitialAd stays null until onAdLoaded runs. If
+            // show() is called first, it calls adFinish at once.
+            InterstitialAd.load(mContent, FilmApplication.Companion.getInstance().getInterstitialAd_ID(), new AdRequest.Builder().build(),
+                    new InterstitialAdLoadCallback() {
+                        @Override
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
+                            // The mInterstitialAd reference will be null until
+                            // an ad is loaded.
+                            super.onAdLoaded(interstitialAd);
+                            mInterstitialAd = interstitialAd;
+                        }
+                    });
+        } catch (Exception e) {
+            mInterstitialAd = null;
+        }
+
+
+    }
+
+    public void show(final Context mContent, ADShowListener listener) {
+        // The listener is kept in a field so that the dismissal callback, which runs later,
+        // reaches the most recent caller.
+        this.listener = listener;
+        if (mInterstitialAd != null) {
+            mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // Called when fullscreen content failed to show.
+                    super.onAdFailedToShowFullScreenContent(adError);
+                }
+
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    // Called when fullscreen content is shown.
+                    super.onAdShowedFullScreenContent();
+                }
+
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    // Called when fullscreen content is dismissed.
+                    super.onAdDismissedFullScreenContent();
+
+                    if (GuanggaoFactory.this.listener != null) {
+                        GuanggaoFactory.this.listener.adFinish();
+                    }
+
+                    // An interstitial can only be shown once. After it is cleared, show() skips
+                    // the ad until preload() has loaded another.
+                    mInterstitialAd = null;
+                }
+
+                @Override
+                public void onAdImpression() {
+                    // Called when an impression is recorded for an ad.
+                    super.onAdImpression();
+                }
+
+                @Override
+                public void onAdClicked() {
+                    // Called when ad is clicked.
+                    super.onAdClicked();
+
+                }
+            });
+            // mContent must be an Activity, otherwise the cast throws ClassCastException.
+            mInterstitialAd.show((Activity) mContent);
+        } else {
+            if (GuanggaoFactory.this.listener != null) {
+                GuanggaoFactory.this.listener.adFinish();
+            }
+        }
+    }
+}

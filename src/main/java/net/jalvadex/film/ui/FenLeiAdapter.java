@@ -1,0 +1,40 @@
+package net.jalvadex.film.ui;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+import net.jalvadex.film.R;
+import net.jalvadex.film.model.VideoListBean;
+
+/**
+ * Grid item for the category page: the film name plus the cover image.
+ */
+class FenLeiAdapter extends BaseQuickAdapter<VideoListBean, BaseViewHolder> {
+
+
+    public FenLeiAdapter(List<VideoListBean> data) {
+        super(R.layout.item_fenlei, data);
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, VideoListBean data) {
+        helper.setText(R.id.tv, data.getFilmName());
+        ImageView imageView = helper.getView(R.id.pic);
+        // The cover is loaded only when it is non-null; the def drawable shows while it loads.
+        if (imageView != null && data.getCover() != null) {
+            RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(imageView.getContext())
+                    .load(data.getCover()).placeholder(R.drawable.def);
+            drawableRequestBuilder.into(imageView);
+        }
+    }
+
+
+}
