@@ -117,7 +117,7 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
                 }
                 // -1 clears the highlighted episode, because the list beneath it has just been
                 // replaced.
-                adapter!!.setPostionSelect(-1)
+                adapter!!.postionSelect = -1
                 adapter!!.setNewData(bean.playlist[postionTab].playlist)
             } else {
                 binding.tabLayout.visibility = View.GONE
@@ -159,7 +159,7 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
         }
         adapter!!.setOnItemClickListener { baseAdapter, view, position ->
             try {
-                adapter!!.setPostionSelect(position)
+                adapter!!.postionSelect = position
                 adapter!!.notifyDataSetChanged()
                 // position indexes the episode list of the tab currently in postionTab.
                 var playListBean:VidePartBean?  = detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(position)
@@ -181,7 +181,7 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
                 // Selecting a tab swaps the grid to that source's episodes and clears the
                 // selection.
                 postionTab = tab!!.id
-                adapter!!.setPostionSelect(-1)
+                adapter!!.postionSelect = -1
                 adapter!!.setNewData(detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist)
             }
 
@@ -271,7 +271,7 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
             // 添加记录
             if (videoListBean !=null && videoListBean?.href != null && videoListBean?.href != ""){
                 // The selected episode index is saved with the record, or -1 when none was picked.
-                videoListBean?.setViewingRecord(adapter!!.getPostionSelect())
+                videoListBean?.viewingRecord = adapter!!.postionSelect
                 val fansDao  = net.jalvadex.film.model.VideoDB.getInstance(this).fansDao()
                 fansDao.insertFansDB(videoListBean)
                 favirBean =  videoListBean
@@ -294,7 +294,7 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
         // A collected film is written again on exit, so the record carries the last selected
         // episode.
         if (favirBean != null  && videoListBean !=null && videoListBean?.href != null){
-            videoListBean?.setViewingRecord(adapter!!.getPostionSelect())
+            videoListBean?.viewingRecord = adapter!!.postionSelect
             val fansDao  = net.jalvadex.film.model.VideoDB.getInstance(this).fansDao()
             fansDao.insertFansDB(videoListBean)
             favirBean = videoListBean

@@ -107,7 +107,7 @@ class SplashActivity : AppCompatActivity() {
         iSF = true
         try {
             AppOpenAd.load(
-                    this, FilmApplication.instance!!.splashAdID, AdRequest.Builder().build(), 1,
+                    this, FilmApplication.instance!!.SplashAdID, AdRequest.Builder().build(), 1,
                     object : AppOpenAd.AppOpenAdLoadCallback() {
                         override fun onAdLoaded(ad: AppOpenAd) {
                             val current = appOpenAd

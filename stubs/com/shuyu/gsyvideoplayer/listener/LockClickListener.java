@@ -1,0 +1,9 @@
+// Stand-in for GSYVideoPlayer (LockClickListener): the screen-lock button was tapped.
+package com.shuyu.gsyvideoplayer.listener;
+
+import android.view.View;
+
+public interface LockClickListener {
+
+    void onClick(View view, boolean lock);
+}
