@@ -22,7 +22,7 @@ public class BGABanner extends ViewPager {
         super(context, attrs);
     }
 
-    /** The views become the pages, replacing the previous ones. */
+    /** The views become the pages, replacing the previous ones; every page is kept as a child. */
     public void setData(List<View> data) {
         final List<View> views = new ArrayList<>(data);
         for (int i = 0; i < views.size(); i++) {
@@ -37,6 +37,7 @@ public class BGABanner extends ViewPager {
                 }
             });
         }
+        setOffscreenPageLimit(Math.max(1, views.size()));
         setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
