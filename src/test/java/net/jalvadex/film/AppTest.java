@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.jalvadex.film.model.VideoDB;
+import net.jalvadex.film.model.VideoListBean;
 import net.jalvadex.film.stub.FilmSites;
 import net.jalvadex.film.tools.GuanggaoFactory;
 import net.jalvadex.film.tools.net.Net;
@@ -51,6 +54,14 @@ public abstract class AppTest {
         Object value = field.get(null);
         field.set(null, null);
         return value;
+    }
+
+    public static List<String> titles(List<VideoListBean> list) {
+        List<String> titles = new ArrayList<>();
+        for (VideoListBean bean : list) {
+            titles.add(bean.getFilmName());
+        }
+        return titles;
     }
 
     /** Runs the main looper until the condition holds: the app's background work posts to it. */

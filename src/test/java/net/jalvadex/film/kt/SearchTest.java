@@ -173,14 +173,6 @@ public class SearchTest extends AppTest {
         return ((BaseQuickAdapter<VideoListBean, ?>) list.getAdapter()).getData();
     }
 
-    private static List<String> titles(List<VideoListBean> list) {
-        List<String> titles = new ArrayList<>();
-        for (VideoListBean bean : list) {
-            titles.add(bean.getFilmName());
-        }
-        return titles;
-    }
-
     private static List<String> sorted(List<String> list) {
         List<String> copy = new ArrayList<>(list);
         Collections.sort(copy);

@@ -131,14 +131,6 @@ public class CategoryTest extends AppTest {
         return ((BaseQuickAdapter<VideoListBean, ?>) grid.getAdapter()).getData();
     }
 
-    static List<String> titles(List<VideoListBean> list) {
-        List<String> titles = new ArrayList<>();
-        for (VideoListBean bean : list) {
-            titles.add(bean.getFilmName());
-        }
-        return titles;
-    }
-
     /** Taps a chip of a filter row, scrolling the row to it first. */
     @SuppressWarnings("unchecked")
     private static void tapChip(RecyclerView rows, int row, String name) {

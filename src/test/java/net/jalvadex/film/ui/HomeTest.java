@@ -235,14 +235,6 @@ public class HomeTest extends AppTest {
         return String.valueOf(((TextView) item.findViewById(R.id.tv)).getText());
     }
 
-    private static List<String> titles(List<VideoListBean> list) {
-        List<String> titles = new ArrayList<>();
-        for (VideoListBean bean : list) {
-            titles.add(bean.getFilmName());
-        }
-        return titles;
-    }
-
     private static List<String> hrefs(List<VideoListBean> list) {
         List<String> hrefs = new ArrayList<>();
         for (VideoListBean bean : list) {
