@@ -149,6 +149,7 @@ class SearchActivity: AppCompatActivity() {
             try {
                 binding.llHistory.visibility = View.GONE
                 binding.emptyTv.visibility = View.VISIBLE
+                historyList?.clear()
                 FlimTools.saveDataCacheOfFile(this@SearchActivity, "historyDATa", "")
             }catch (e: Exception){
                 e.printStackTrace()

@@ -111,7 +111,7 @@ public class IndexFragment extends Fragment {
                 // newly chosen line.
                 startActivity(new Intent(getContext(), TabActivity.class));
                 getActivity().finish();
-                return false;
+                return true;
             }
         });
 

@@ -96,11 +96,11 @@ public class IndexViewModel extends ViewModel {
             // Page 1 with more than six items: e.g. 20 items give 6 to the banner and 14 shuffled
             // to the grid. Six or fewer go to the grid unchanged.
             if (page < 2 && home != null && home.size() > 6) {
-                headList.postValue(home.subList(0, 6));
+                headList.postValue(new ArrayList<>(home.subList(0, 6)));
                 List<VideoListBean> videoListBeans = home.subList(6, home.size());
 
-                // Shuffles only positions 6 onwards of the backing list, so the banner sublist
-                // keeps its order.
+                // Shuffles only positions 6 onwards; the banner is a copy, so later pages appended to
+                // the grid leave it intact.
                 Collections.shuffle(videoListBeans);
                 emitter.onNext(videoListBeans);
             } else {

@@ -4,13 +4,14 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * TabActivity's pages: the home page, then one category page per tab; a category page's position
- * is the category id the sites use.
+ * is the category id the sites use. A page out of the pager's reach is removed, so it comes back
+ * as a new fragment that loads its first page again.
  */
-public class PagerAdapter extends FragmentPagerAdapter {
+public class PagerAdapter extends FragmentStatePagerAdapter {
 
     private static final String[] TITLES = {"首页", "电影", "电视剧", "综艺", "动漫"};
 

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -129,7 +130,7 @@ public class DetailTest extends AppTest {
 
         RecyclerView others = page.findViewById(R.id.otherLikeRcyclerView);
         assertEquals(6, others.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("星河尽头", "晚风与你", "笑闹邻居"), texts(others, R.id.tv));
+        assertEquals(Arrays.asList("星河尽头", "晚风与你", "笑闹邻居"), texts(others, R.id.tv).subList(0, 3));
         item(others, 0).findViewById(R.id.im_pic).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(sites.base("ggyy") + "/detail/2.html",
@@ -140,6 +141,25 @@ public class DetailTest extends AppTest {
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         page.findViewById(R.id.backTv).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void everyEpisodeAndOtherLikeIsLaidOutInTheOneScroll() {
+        FilmDetailActivity page = open(host(), sites.base("ggyy") + "/detail/18.html").get();
+        RecyclerView parts = page.findViewById(R.id.partRcyclerView);
+        RecyclerView others = page.findViewById(R.id.otherLikeRcyclerView);
+        assertEquals(16, texts(parts, R.id.tv).size());
+        assertEquals("第16集", texts(parts, R.id.tv).get(15));
+        assertEquals(6, texts(others, R.id.tv).size());
+
+        View last = others.getChildAt(5);
+        Rect shown = new Rect();
+        assertFalse(last.getGlobalVisibleRect(shown));
+        ViewGroup scroll = (ViewGroup) others.getParent().getParent();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(last.getGlobalVisibleRect(shown));
+        assertEquals(last.getHeight(), shown.height());
     }
 
     @Test

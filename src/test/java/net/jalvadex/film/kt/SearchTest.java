@@ -111,6 +111,9 @@ public class SearchTest extends AppTest {
         third.findViewById(R.id.tvClearAllhistory).performClick();
         assertEquals(Collections.emptyList(), history(third));
         assertEquals(Collections.emptyList(), history(open()));
+        // A search after clearing starts the history anew.
+        search(third, "山河");
+        assertEquals(Arrays.asList("山河"), history(open()));
     }
 
     @Test

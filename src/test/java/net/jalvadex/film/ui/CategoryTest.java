@@ -55,7 +55,7 @@ public class CategoryTest extends AppTest {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         ((TabLayout) tabs.findViewById(R.id.tab)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        View page = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":1").getView();
+        View page = HomeTest.shownPage(tabs).getView();
         RecyclerView grid = page.findViewById(R.id.mRecyclerView);
         List<VideoListBean> bundled = Arrays.asList(new Gson().fromJson(
                 FlimTools.getJson("dianying_cache.json", tabs.getAssets()), VideoListBean[].class));

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,6 +75,14 @@ public class HomeTest extends AppTest {
                 assertEquals(i, page.getArguments().getInt("position"));
             }
         }
+        // Back on 首页 the page left behind comes back as a new one that lists the site again.
+        tabLayout.getTabAt(0).select();
+        IndexFragment home = home(tabs, "ggyy");
+        assertEquals(titles(HttpGgyyHelper.getInstance().indexList().subList(0, 6)), bannerTitles(home));
+        tabLayout.getTabAt(1).select();
+        shadowOf(getMainLooper()).idle();
+        ClassfiesFragment films = (ClassfiesFragment) shownPage(tabs);
+        waitUntil(() -> allStartWith(films.list, sites.base("ggyy") + "/"));
     }
 
     @Test
@@ -122,6 +134,8 @@ public class HomeTest extends AppTest {
         List<VideoListBean> page2 = HttpGgyyHelper.getInstance().getVideoListOfIndex("1", 2, "").getDataList();
         assertEquals(hrefs(page2), hrefs(home.list.subList(first.size(), home.list.size())));
         assertEquals(first, sorted(home.list.subList(0, first.size())));
+        home.bannerLayout.getChildAt(2).performClick();
+        assertOpensDetail((TabActivity) home.getActivity(), HttpGgyyHelper.getInstance().indexList().get(2));
 
         home.mRecyclerView.scrollToPosition(0);
         shadowOf(getMainLooper()).idle();
@@ -156,14 +170,28 @@ public class HomeTest extends AppTest {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         String[][] lines = {{"2", "tkys"}, {"3", "xkyy"}, {"1", "ggyy"}};
         for (String[] line : lines) {
-            tabs.findViewById(R.id.gotoSeach).performLongClick();
+            press(tabs.findViewById(R.id.gotoSeach), ViewConfiguration.getLongPressTimeout() + 100);
             assertEquals("已切换至线路" + line[0], ShadowToast.getTextOfLatestToast());
             assertTrue(tabs.isFinishing());
             Intent next = shadowOf(tabs).getNextStartedActivity();
             assertEquals(TabActivity.class.getName(), next.getComponent().getClassName());
+            assertNull(shadowOf(tabs).getNextStartedActivity());
             tabs = Robolectric.buildActivity(TabActivity.class, next).setup().get();
             home(tabs, line[1]);
         }
+        press(tabs.findViewById(R.id.gotoSeach), 10);
+        assertEquals(SearchActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger on the middle of view for the given time, as touch events. */
+    private static void press(View view, long millis) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
@@ -198,7 +226,7 @@ public class HomeTest extends AppTest {
         throw new AssertionError("no home page");
     }
 
-    private static Fragment shownPage(TabActivity tabs) {
+    static Fragment shownPage(TabActivity tabs) {
         for (Fragment fragment : tabs.getSupportFragmentManager().getFragments()) {
             if (fragment.getId() == R.id.vp && fragment.isResumed()) {
                 return fragment;
