@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdError;
+
 import java.time.Duration;
 
 import net.jalvadex.film.kt.SplashActivity;
@@ -49,5 +51,24 @@ public class StartTest extends AppTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(back.isFinishing());
         assertNull(shadowOf(back).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashLeftEarlyOpensNothingAndAnAdFailingToShowOpensTabs() {
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4999));
+        // The 5-second check asks the loaded ad to show; the ad reports that it cannot.
+        shadowOf(getMainLooper()).runOneTask();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        splash.getAppOpenAd().getFullScreenContentCallback().onAdFailedToShowFullScreenContent(new AdError("not shown"));
+        assertEquals(TabActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

@@ -19,11 +19,11 @@ class CollectsAdapter(var mContent: Activity) :
         // viewingRecord is zero-based. For example, a record of 0 shows as episode 1.
         helper?.setText(R.id.tvViewingRecords, "观看至${(item!!.viewingRecord+1)}集")
         if (view != null) {
-            // Glide is called only when a cover URL exists.
+            // Without a cover URL, the recycled view's image is cleared.
             item?.cover?.run {
                 LogsUtil.d(item!!.cover)
                 Glide.with(this@CollectsAdapter.mContent).load(item!!.cover).into(view)
-            }
+            } ?: Glide.with(this@CollectsAdapter.mContent).clear(view)
         }
 
     }

@@ -199,25 +199,27 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
      * emitted, so goto_ reads it back from the same bean on the main thread.
      */
     fun loadUrl(postion: Int) {
-        binding.pbBar.visibility = View.GONE
+        binding.pbBar.visibility = View.VISIBLE
+        // The tab is read once, so switching source during the lookup still plays this episode.
+        val tab = postionTab
         Observable.create(object : ObservableOnSubscribe<String> {
             override fun subscribe(emitter: ObservableEmitter<String>) {
                 try {
                     var playUrl: String =
-                        Net.getPlayUrl("${detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(postion)?.getUrl()}")
-                    detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(postion)
+                        Net.getPlayUrl("${detailVM!!.detailLD.value?.playlist?.get(tab)?.playlist?.get(postion)?.getUrl()}")
+                    detailVM!!.detailLD.value?.playlist?.get(tab)?.playlist?.get(postion)
                         ?.setPlayUrl(playUrl)
                     emitter.onNext(playUrl)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    emitter.onError(e)
                 }
-                // Completion is always sent. If the lookup throws, the subscriber only gets
-                // completion, which hides the progress bar without a toast or playback.
+                // After an error the completion is dropped, and the error handler shows the toast.
                 emitter.onComplete()
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { s ->
-                goto_(detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(postion))
+                goto_(detailVM!!.detailLD.value?.playlist?.get(tab)?.playlist?.get(postion))
                 binding.pbBar.visibility = View.GONE
             },
             {
@@ -337,8 +339,9 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
         if(sourceUrl==null || sourceUrl!!.startsWith("file://")) {
             sourceUrl = "android.resource://" + this.packageName + "/" + R.raw.video
         }
-        // A new OrientationUtils is made for each play. Rotation stays disabled until onPrepared
-        // enables it.
+        // A new OrientationUtils is made for each play, after the previous one's listener is
+        // released. Rotation stays disabled until onPrepared enables it.
+        orientationUtils?.releaseListener()
         orientationUtils = OrientationUtils(this, binding.sgsyPlayer)
         orientationUtils.setEnable(false)
         val imageView = ImageView(this)

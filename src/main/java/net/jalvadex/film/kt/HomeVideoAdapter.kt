@@ -18,6 +18,8 @@ class HomeVideoAdapter(var mContent: Activity) :
         val img = helper?.getView<ImageView>(R.id.im_pic)
         if (img != null && item?.cover != null) {
             Glide.with(mContent).load(item.cover).placeholder(R.drawable.def).into(img!!)
+        } else if (img != null) {
+            Glide.with(mContent).load(R.drawable.def).into(img)
         }
         // Rebound on every bind, so a recycled view always opens the detail screen of the item it
         // currently shows.

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Collections
@@ -26,6 +27,9 @@ class SeachFlimVM : ViewModel() {
 
     // 0结束加载 1开始加载 2去重返回
     val loadingCache = MutableLiveData<Int>()
+
+    // The search in flight, dropped when a new keyword is searched from page 1.
+    private var disposable: Disposable? = null
     /**
      * Reads the bundled search_cache.json off the main thread and posts it shuffled; a read or
      * parse failure is only printed and listLD keeps its value.
@@ -50,19 +54,22 @@ class SeachFlimVM : ViewModel() {
      * 搜索
      */
     fun loadeData(keyword: String, page: Int) {
-        // Ignores the call while a search is still running (state 1).
-        if (loadingCache.value != null && loadingCache.value == 1) {
+        // Ignores a later page while a search is still running (state 1); page 1 replaces it.
+        if (page > 1 && loadingCache.value != null && loadingCache.value == 1) {
             return
         }
+        disposable?.dispose()
         loadingCache.postValue(1)
         val ob: Observable<MutableList<VideoListBean>> = Observable.create { emitter ->
             val lsit = Net.search(keyword, page)
             if (lsit != null) {
                 emitter.onNext(lsit)
+            } else {
+                loadingCache.postValue(2)
             }
             emitter.onComplete()
         }
-        ob.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        disposable = ob.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { lsit ->
                 if (lsit == null) {
                     loadingCache.postValue(2)

@@ -126,7 +126,7 @@ class SearchActivity: AppCompatActivity() {
                 1 -> {
                     // The bar shows only while nothing is listed yet, so fetching later pages does
                     // not cover results already shown.
-                    if(searchVM!!.listLD.value!!.size == 0) {
+                    if(searchVM!!.listLD.value.isNullOrEmpty()) {
                         binding.pbBar.visibility = View.VISIBLE
                     }
                 }

@@ -130,7 +130,7 @@ class SplashActivity : AppCompatActivity() {
             LogsUtil.d("开屏广告加载失败" + e.message)
         }
         // The only check for a loaded ad. An ad that loads after these 5000 ms is never shown,
-        // because the activity has already finished.
+        // because the activity has already finished. Leaving earlier drops the check in onDestroy.
         hanlder.postDelayed(run, 5000)
         Log.d("加载", FilmApplication.instance!!.erorrVideoMap["鬼灭之刃"].toString() + " ")
     }
@@ -163,6 +163,7 @@ class SplashActivity : AppCompatActivity() {
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                        goHome()
                     }
                 }
         //显示广告
@@ -181,7 +182,8 @@ class SplashActivity : AppCompatActivity() {
         finish()
     }
 
-
-
-
+    override fun onDestroy() {
+        hanlder.removeCallbacks(run)
+        super.onDestroy()
+    }
 }

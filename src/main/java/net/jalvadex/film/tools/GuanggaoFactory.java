@@ -73,6 +73,10 @@ public class GuanggaoFactory {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     super.onAdFailedToShowFullScreenContent(adError);
+                    if (GuanggaoFactory.this.listener != null) {
+                        GuanggaoFactory.this.listener.adFinish();
+                    }
+                    mInterstitialAd = null;
                 }
 
                 @Override

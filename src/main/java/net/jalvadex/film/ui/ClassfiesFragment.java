@@ -191,11 +191,11 @@ public class ClassfiesFragment extends Fragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // With exactly six items loaded, paging ends without a request; any other count
-                // asks for the next page.
+                // With exactly six items loaded, paging ends without a request; while a page is
+                // loading, the footer waits for its end; any other time the next page is asked for.
                 if (list.size() == 6) {
                     adapter.loadMoreEnd(false);
-                } else {
+                } else if (!Integer.valueOf(1).equals(mViewModel.loading.getValue())) {
                     page = page + 1;
                     mViewModel.getListView(page, itemid, filterAdapter.getSelectUrl());
                 }

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -42,6 +43,8 @@ public class ClassfiesViewModel extends ViewModel {
      * -1表示失败
      */
     MutableLiveData<Integer> loading = new MutableLiveData<>();
+    // The request in flight, dropped when a new page 1 (refresh or filter) is asked for.
+    Disposable disposable;
 
     //初始化数据 分类
     public void initiCache(Context mContext, int itemid) {
@@ -81,10 +84,16 @@ public class ClassfiesViewModel extends ViewModel {
         if (page > 1 && loading.getValue() == 1) {//在加载中,加载更多时忽略
             return;
         }
+        if (disposable != null) {
+            disposable.dispose();
+        }
         loading.postValue(1);
-        // Runs on the io thread, hence postValue for the filter data.
-        Observable.create(emitter -> {
+        // Runs on the io thread, hence postValue for the filter data, which a dropped request skips.
+        disposable = Observable.create(emitter -> {
                     VideoListFilterBean data = Net.getVideoListOfIndex(String.valueOf(itemid), page, filterUrl);
+                    if (emitter.isDisposed()) {
+                        return;
+                    }
                     filterLD.postValue(data.getFilterList());
                     filterTitleLD.postValue(data.getFilterTitle());
                     emitter.onNext(data.getDataList());

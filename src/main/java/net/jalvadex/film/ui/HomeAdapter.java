@@ -28,11 +28,13 @@ class HomeAdapter extends BaseQuickAdapter<VideoListBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, VideoListBean data) {
         helper.setText(R.id.tv, data.getFilmName());
         ImageView imageView = (ImageView) helper.getView(R.id.pic);
-        // The cover is loaded only when it is non-null; the def drawable shows while it loads.
+        // The def drawable shows while a cover loads, and in place of a missing one.
         if (imageView != null && data.getCover() != null) {
             RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(imageView.getContext())
                     .load(data.getCover()).placeholder(R.drawable.def);
             drawableRequestBuilder.into(imageView);
+        } else if (imageView != null) {
+            Glide.with(imageView.getContext()).load(R.drawable.def).into(imageView);
         }
     }
 

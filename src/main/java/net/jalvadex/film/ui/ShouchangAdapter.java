@@ -25,9 +25,11 @@ class ShouchangAdapter extends BaseQuickAdapter<VideoListBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, VideoListBean item) {
         helper.setText(R.id.tv, item.getFilmName());
         ImageView imageView = helper.getView(R.id.pic);
-        // Rows with no cover skip the Glide load and keep the view's current image.
+        // Rows with no cover show the def drawable in place of the recycled view's image.
         if (imageView != null && item.getCover() != null) {
             Glide.with(imageView.getContext()).load(item.getCover()).placeholder(R.drawable.def).into(imageView);
+        } else if (imageView != null) {
+            Glide.with(imageView.getContext()).load(R.drawable.def).into(imageView);
         }
     }
 }

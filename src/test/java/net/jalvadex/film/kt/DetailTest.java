@@ -22,6 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -228,6 +232,19 @@ public class DetailTest extends AppTest {
     }
 
     @Test
+    public void failedPlayLookupShowsToast() {
+        FilmDetailActivity page = open(host(), sites.base("ggyy") + "/detail/1.html").get();
+        RecyclerView parts = page.findViewById(R.id.partRcyclerView);
+        // Nothing listens on port 1 here: the lookup fails as with no network.
+        ((FilmAdapter) parts.getAdapter()).getItem(0).setUrl("http://127.0.0.1:1/play/1-1-0.html");
+        item(parts, 0).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.pbBar).getVisibility());
+        waitUntil(() -> "视频加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, page.findViewById(R.id.pbBar).getVisibility());
+        assertFalse(((VideoPlayer) page.findViewById(R.id.sgsyPlayer)).isPlaying());
+    }
+
+    @Test
     public void collectIconStoresAndRemovesWithPickedEpisode() {
         Activity host = host();
         String href = sites.base("ggyy") + "/detail/1.html";
@@ -258,7 +275,7 @@ public class DetailTest extends AppTest {
     }
 
     @Test
-    public void interstitialComesFirstOnOneOpenInFour() {
+    public void interstitialComesFirstOnOneOpenInFour() throws Exception {
         Activity host = host();
         for (int open = 1; open <= 5; open++) {
             GuanggaoFactory.getInstance().preload(host);
@@ -271,6 +288,21 @@ public class DetailTest extends AppTest {
                 shadowOf(getMainLooper()).idle();
                 assertNotNull(shadowOf(host).getNextStartedActivity());
             }
+        }
+
+        // An ad that fails to show opens the detail at once and is not tried again.
+        GuanggaoFactory.getInstance().preload(host);
+        shadowOf(getMainLooper()).idle();
+        for (int open = 1; open <= 2; open++) {
+            SPUtils.getInstance().writeInt("detailIndext", 0);
+            FilmDetailActivity.Companion.createIntent(host, film(sites.base("ggyy") + "/detail/1.html", "雾港追光"));
+            if (open == 1) {
+                Field ad = GuanggaoFactory.class.getDeclaredField("mInterstitialAd");
+                ad.setAccessible(true);
+                ((InterstitialAd) ad.get(GuanggaoFactory.getInstance())).getFullScreenContentCallback()
+                        .onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            }
+            assertNotNull("open " + open, shadowOf(host).getNextStartedActivity());
         }
     }
 }

@@ -1,6 +1,7 @@
 package net.jalvadex.film.kt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,12 +33,18 @@ import net.jalvadex.film.model.VideoListBean;
 import net.jalvadex.film.tools.FlimTools;
 import net.jalvadex.film.ui.TabActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: SearchActivity opened from the home search entry; its history and paging rules. */
 public class SearchTest extends AppTest {
+
+    @After
+    public void realIo() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+    }
 
     @Test
     public void searchFromHome() {
@@ -117,6 +127,38 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void aSearchBeforeTheBundledListOrDuringLoadMoreShowsItsOwnResults() {
+        // Background work waits until run by hand: the bundled list has not posted yet.
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(held::add));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView results = search.findViewById(R.id.resultRecyclerView);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("星");
+        search.findViewById(R.id.Iv_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.pbBar).getVisibility());
+        runAll(held);
+        waitUntil(() -> items(results).size() == 12 && items(results).get(0).getFilmName().contains("星"));
+
+        // Page 2 of 星 is still loading when 夜 is searched, and lands last.
+        waitUntil(() -> {
+            results.scrollToPosition(results.getAdapter().getItemCount() - 1);
+            return search.getPage() == 2;
+        });
+        box.setText("夜");
+        search.findViewById(R.id.Iv_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Collections.reverse(held);
+        runAll(held);
+        waitUntil(() -> search.findViewById(R.id.pbBar).getVisibility() == View.GONE);
+        assertFalse(items(results).isEmpty());
+        for (VideoListBean bean : items(results)) {
+            assertTrue(bean.getFilmName().contains("夜"));
+        }
+    }
+
+    @Test
     public void aPageStartingWithAListedFilmEndsPaging() {
         SeachFlimVM vm = new SeachFlimVM();
         List<Integer> states = new ArrayList<>();
@@ -128,6 +170,13 @@ public class SearchTest extends AppTest {
         // An empty page is not a repeat.
         assertEquals(0, load(vm, states, "无此片名", 2));
         assertEquals(17, vm.getListLD().getValue().size());
+    }
+
+    private static void runAll(List<Runnable> held) {
+        for (Runnable task : new ArrayList<>(held)) {
+            task.run();
+        }
+        held.clear();
     }
 
     private static int load(SeachFlimVM vm, List<Integer> states, String keyword, int page) {

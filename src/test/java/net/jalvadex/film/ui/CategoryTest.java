@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.lang.reflect.Field;
@@ -70,13 +71,17 @@ public class CategoryTest extends AppTest {
         assertEquals("共15部", title.getText().toString());
         assertEquals(View.GONE, rows.getVisibility());
 
-        // Scrolling to the end appends page 2; pulling down starts again from page 1.
+        // Scrolling to the end appends page 2; pulling down starts again from page 1, and the
+        // footer, still in view, asks for page 2 once that has landed.
         waitUntil(() -> {
             grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
             return items(grid).size() == 15;
         });
-        pullDown(page.findViewById(R.id.srLayout));
-        waitUntil(() -> items(grid).size() == 12);
+        List<String> both = titles(items(grid));
+        SwipeRefreshLayout layout = page.findViewById(R.id.srLayout);
+        pullDown(layout);
+        waitUntil(() -> !layout.isRefreshing() && items(grid).size() == 15);
+        assertEquals(both, titles(items(grid)));
 
         open.performClick();
         assertEquals(View.VISIBLE, rows.getVisibility());
@@ -104,6 +109,28 @@ public class CategoryTest extends AppTest {
         waitUntil(() -> items(grid).isEmpty());
         assertEquals("没有检索到内容", ShadowToast.getTextOfLatestToast());
         assertEquals("暂无数据", ((TextView) grid.getChildAt(0).findViewById(R.id.emptyTv)).getText().toString());
+    }
+
+    @Test
+    public void anEarlierFilterLandingLastDoesNotReplaceTheLaterOne() {
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        ((TabLayout) tabs.findViewById(R.id.tab)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = HomeTest.shownPage(tabs).getView();
+        RecyclerView grid = page.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> items(grid).size() == 12 && items(grid).get(0).getHref().startsWith(sites.base("ggyy")));
+        page.findViewById(R.id.openTv).performClick();
+        // Requests wait until run by hand, the later one first.
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(held::add));
+        tapChip(page.findViewById(R.id.mFilterRecyclerView), 0, "动作");
+        tapChip(page.findViewById(R.id.mFilterRecyclerView), 0, "全部");
+        for (int i = held.size() - 1; i >= 0; i--) {
+            held.get(i).run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, items(grid).size());
+        assertEquals("共15部", ((TextView) page.findViewById(R.id.filterTitleTv)).getText().toString());
     }
 
     @Test
