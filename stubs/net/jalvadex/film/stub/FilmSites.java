@@ -375,7 +375,11 @@ public class FilmSites {
         return doc("utf-8", sb.toString());
     }
 
+    // A chosen value other than 全部 is shown as plain text, without a link.
     private static String stuiFilter(boolean active, String name, String href) {
+        if (active && !name.equals("全部")) {
+            return "<li class=\"active\"><span>" + name + "</span></li>";
+        }
         return (active ? "<li class=\"active\">" : "<li>") + "<a href=\"" + href + "\">" + name + "</a></li>";
     }
 
@@ -499,9 +503,12 @@ public class FilmSites {
         sb.append("<span class=\"hl-item-thumb hl-lazy\" title=\"").append(film.title).append("\" data-original=\"\"></span></div>");
         sb.append("<div class=\"hl-dc-content\"><div class=\"hl-dc-headwrap\"><div class=\"hl-full-box\"><div class=\"hl-vod-data\"><ul class=\"clearfix\">");
         sb.append("<li><em>片名：</em>").append(film.title).append("</li>");
-        sb.append("<li><em>类型：</em>").append(film.genre).append("</li>");
-        sb.append("<li><em>地区：</em>").append(film.area).append("</li>");
-        sb.append("<li><em>年份：</em>").append(film.year).append("</li>");
+        // An entry with no genre, area and year (the one of type 0) lists only its title and intro.
+        if (!film.genre.isEmpty()) {
+            sb.append("<li><em>类型：</em>").append(film.genre).append("</li>");
+            sb.append("<li><em>地区：</em>").append(film.area).append("</li>");
+            sb.append("<li><em>年份：</em>").append(film.year).append("</li>");
+        }
         sb.append("<li><em>简介：</em>").append(film.desc).append("</li>");
         sb.append("</ul></div></div></div></div></div>");
         // Source names (2nd div of #playlist) pair by position with the episode lists in div.row.
@@ -601,6 +608,7 @@ public class FilmSites {
         sb.append("<div class=\"intro\"><h1>").append(film.title).append("</h1>");
         sb.append("<div>类型：").append(film.genre).append("</div>");
         sb.append("<div>地区：").append(film.area).append("</div>");
+        sb.append("<div>主演：群星</div>");
         sb.append("<div>状态：共").append(film.episodes.get(0).size()).append("集</div>");
         sb.append("<div>年份：").append(film.year).append("</div></div>");
         sb.append("<div class=\"description\">").append(film.desc).append("</div><div class=\"playlists\">");

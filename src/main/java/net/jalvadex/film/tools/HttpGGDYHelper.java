@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cn.wanghaomiao.xpath.model.JXDocument;
 import cn.wanghaomiao.xpath.model.JXNode;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -303,8 +304,8 @@ public class HttpGGDYHelper
     public List<VideoListBean> search(String keyWord, int pn) throws Exception
     {
         String d = keyWord;
-        String enCodeStr = d;
-        // The keyword goes into the path as given. Example: "abc", page 2 gives
+        String enCodeStr = URLEncoder.encode(d, "UTF-8").replace("+", "%20");
+        // The keyword goes into the path percent-encoded. Example: "abc", page 2 gives
         // "/so/abc----------2---.html".
         String url = getBaseUrl()+"/so/"+enCodeStr+"----------"+pn+"---.html";
         LogsUtil.Companion.d(url);

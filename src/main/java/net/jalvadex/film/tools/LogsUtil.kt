@@ -35,7 +35,7 @@ class LogsUtil private constructor() {
 
         fun e(tag: String?, msg: String?) {
             if (isDebug) {
-                Log.i(tag, msg!!)
+                Log.e(tag, msg!!)
             }
         }
     }

@@ -85,6 +85,10 @@ public class OlevodTools {
             detailModel.setImg(imgNode.toString());
         }
 
+        if(descNode == null) {
+            return detailModel;
+        }
+
         List<Object> descs = descNode.sel("//text()");
         // Only the first text node of the detail block is matched against the label pattern.
         String desc = descs.get(0).toString();

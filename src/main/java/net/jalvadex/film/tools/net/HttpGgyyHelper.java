@@ -7,6 +7,7 @@ import cn.wanghaomiao.xpath.model.JXNode;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -160,9 +161,9 @@ public class HttpGgyyHelper {
 
                     if (spanCardNodes != null && spanCardNodes.size() > 0) {
                         String title = spanCardNodes.get(0).getElement().text();
-                        // A span-only column links to the current page URL, including the page
-                        // number.
-                        String href = url;
+                        // A span-only column stands for the filter in use: its href is that
+                        // filter's URL without a page number, or empty (the type list) when none.
+                        String href = filterHref;
                         rowList.add(new FilterBean(title, href, isSel));
                     }
                 }
@@ -290,9 +291,9 @@ public class HttpGgyyHelper {
     }
 
     public List<VideoListBean> search(String keyword, int pageNo) throws Exception {
-        // The keyword is concatenated as given. Page 2 for "abc" gives
+        // The keyword is percent-encoded as a path segment. Page 2 for "abc" gives
         // "/so/abc----------2---.html".
-        String url = getBaseUrl() + "/so/" + keyword + "----------" + pageNo + "---.html";
+        String url = getBaseUrl() + "/so/" + URLEncoder.encode(keyword, "UTF-8").replace("+", "%20") + "----------" + pageNo + "---.html";
         LogsUtil.Companion.d(url);
 
         String result = download(url);

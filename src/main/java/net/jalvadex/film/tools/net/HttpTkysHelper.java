@@ -7,6 +7,7 @@ import cn.wanghaomiao.xpath.model.JXNode;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -303,9 +304,9 @@ public class HttpTkysHelper {
     }
 
     public List<VideoListBean> search(String keyword, int pageNo) throws Exception {
-        // The keyword is concatenated as given. Page 2 for "abc" gives
+        // The keyword is percent-encoded as a path segment. Page 2 for "abc" gives
         // "/so/abc----------2---.html".
-        String url = getBaseUrl() + "/so/" + keyword + "----------" + pageNo + "---.html";
+        String url = getBaseUrl() + "/so/" + URLEncoder.encode(keyword, "UTF-8").replace("+", "%20") + "----------" + pageNo + "---.html";
         LogsUtil.Companion.d(url);
 
         String result = download(url);

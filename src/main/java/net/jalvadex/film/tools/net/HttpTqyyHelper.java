@@ -75,11 +75,13 @@ public class HttpTqyyHelper {
         Request request = new Request.Builder()
                 .url(id)
                 .build();
-        Response response = client.newCall(request).execute();
-        InputStream in = response.body().byteStream();
-        // Pages are read as raw bytes and decoded as gb2312 explicitly, instead of relying on the
-        // response header charset.
-        String s = InputStreamTOString(in, "gb2312");
+        String s;
+        try (Response response = client.newCall(request).execute()) {
+            InputStream in = response.body().byteStream();
+            // Pages are read as raw bytes and decoded as gb2312 explicitly, instead of relying on
+            // the response header charset.
+            s = InputStreamTOString(in, "gb2312");
+        }
         JXDocument document = new JXDocument(Jsoup.parse(s));
         FilmDetailBean detailBean = HttpTqyyTools.getDetail(document, id);
         return detailBean;
@@ -90,9 +92,11 @@ public class HttpTqyyHelper {
         Request request = new Request.Builder()
                 .url(baseUrl)
                 .build();
-        Response response = client.newCall(request).execute();
-        InputStream in = response.body().byteStream();
-        String s = InputStreamTOString(in, "gb2312");
+        String s;
+        try (Response response = client.newCall(request).execute()) {
+            InputStream in = response.body().byteStream();
+            s = InputStreamTOString(in, "gb2312");
+        }
         JXDocument document = new JXDocument(Jsoup.parse(s));
         List<VideoListBean> videoListBeans = HttpTqyyTools.getIndexList(document);
         return videoListBeans;
@@ -108,9 +112,11 @@ public class HttpTqyyHelper {
                 .url(url)
                 .build();
 
-        Response response = client.newCall(request).execute();
-        InputStream in = response.body().byteStream();
-        String s = InputStreamTOString(in, "gb2312");
+        String s;
+        try (Response response = client.newCall(request).execute()) {
+            InputStream in = response.body().byteStream();
+            s = InputStreamTOString(in, "gb2312");
+        }
         JXDocument document = new JXDocument(Jsoup.parse(s));
         // The play page holds no links itself; it names a script, and the m3u8 links are taken
         // from that second response.
@@ -119,9 +125,11 @@ public class HttpTqyyHelper {
                 .url(detailUrl)
                 .build();
 
-        Response response2 = client.newCall(request2).execute();
-        InputStream in2 = response2.body().byteStream();
-        String s2 = InputStreamTOString(in2, "gb2312");
+        String s2;
+        try (Response response2 = client.newCall(request2).execute()) {
+            InputStream in2 = response2.body().byteStream();
+            s2 = InputStreamTOString(in2, "gb2312");
+        }
         // 集数序号取自 url 中最后一个 "-" 与 "." 之间的数字
         int num = 0;
         try {
@@ -177,9 +185,11 @@ public class HttpTqyyHelper {
                 .url(openUrl)
                 .build();
 
-        Response response = client.newCall(request).execute();
-        InputStream in = response.body().byteStream();
-        String s = InputStreamTOString(in, "gb2312");
+        String s;
+        try (Response response = client.newCall(request).execute()) {
+            InputStream in = response.body().byteStream();
+            s = InputStreamTOString(in, "gb2312");
+        }
         JXDocument document = new JXDocument(Jsoup.parse(s));
         List<VideoListBean> videoListBeans = HttpTqyyTools.getIndexList(document);
         return videoListBeans;
@@ -223,9 +233,11 @@ public class HttpTqyyHelper {
                 .url(openUrl)
                 .build();
 
-        Response response = client.newCall(request).execute();
-        InputStream in = response.body().byteStream();
-        String s = InputStreamTOString(in, "gb2312");
+        String s;
+        try (Response response = client.newCall(request).execute()) {
+            InputStream in = response.body().byteStream();
+            s = InputStreamTOString(in, "gb2312");
+        }
         JXDocument document = new JXDocument(Jsoup.parse(s));
 
         VideoListFilterBean videoListBeans = HttpTqyyTools.getHomeList2(document, groupPosition);
@@ -244,9 +256,11 @@ public class HttpTqyyHelper {
         Request request = new Request.Builder()
                 .url(openUrl)
                 .build();
-        Response response = client.newCall(request).execute();
-        InputStream in = response.body().byteStream();
-        String s = InputStreamTOString(in, "gb2312");
+        String s;
+        try (Response response = client.newCall(request).execute()) {
+            InputStream in = response.body().byteStream();
+            s = InputStreamTOString(in, "gb2312");
+        }
         JXDocument document = new JXDocument(Jsoup.parse(s));
         List<VideoListBean> videoListBeans = HttpTqyyTools.getSearch(document);
         return videoListBeans;
@@ -259,18 +273,22 @@ public class HttpTqyyHelper {
                 .url(url)
                 .build();
 
-        Response response = client.newCall(request).execute();
-        InputStream in = response.body().byteStream();
-        String s = InputStreamTOString(in, "gb2312");
+        String s;
+        try (Response response = client.newCall(request).execute()) {
+            InputStream in = response.body().byteStream();
+            s = InputStreamTOString(in, "gb2312");
+        }
         JXDocument document = new JXDocument(Jsoup.parse(s));
         String detailUrl = HttpTqyyTools.getDetailUrl(document);
         Request request2 = new Request.Builder()
                 .url(detailUrl)
                 .build();
 
-        Response response2 = client.newCall(request2).execute();
-        InputStream in2 = response2.body().byteStream();
-        String s2 = InputStreamTOString(in2, "gb2312");
+        String s2;
+        try (Response response2 = client.newCall(request2).execute()) {
+            InputStream in2 = response2.body().byteStream();
+            s2 = InputStreamTOString(in2, "gb2312");
+        }
 
         // If ",urlinfo=" is absent, endIndex is -1 and substring throws; if "=[[" is absent, the
         // slice starts at 0.

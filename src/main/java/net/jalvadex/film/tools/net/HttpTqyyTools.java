@@ -226,7 +226,7 @@ public class HttpTqyyTools {
         filmDetailBean.setTitle(title);
         filmDetailBean.setFilmType(0);
         filmDetailBean.setDesc(desc);
-        String subTitle = type + " | " + area + " | " + actor + area + " | " + status + area + " | " + year;
+        String subTitle = type + " | " + area + " | " + actor + " | " + status + " | " + year;
         filmDetailBean.setSubTitle(subTitle);
         List<VideoSourceBean> playList = new ArrayList<>();
         filmDetailBean.setPlaylist(playList);

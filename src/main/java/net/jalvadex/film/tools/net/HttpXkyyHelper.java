@@ -7,6 +7,7 @@ import cn.wanghaomiao.xpath.model.JXNode;
 
 import com.google.gson.Gson;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -171,12 +172,12 @@ public class HttpXkyyHelper {
     }
 
     /**
-     * Page 1 uses the shorter URL without page or searchtype. The keyword is inserted as given.
+     * Page 1 uses the shorter URL without page or searchtype. The keyword is URL-encoded.
      */
     public static List<VideoListBean> search(String keyWord, int pn) throws Exception {
-        String url = baseUrl+"/search.php?page="+pn+"&searchword="+keyWord+"&searchtype=";
+        String url = baseUrl+"/search.php?page="+pn+"&searchword="+URLEncoder.encode(keyWord, "UTF-8")+"&searchtype=";
         if(pn==1){
-            url = baseUrl+"/search.php?searchword="+keyWord;
+            url = baseUrl+"/search.php?searchword="+URLEncoder.encode(keyWord, "UTF-8");
         }
         LogsUtil.Companion.d("星空"+url);
         String html = download(url);
@@ -230,9 +231,8 @@ public class HttpXkyyHelper {
             }
 
         }
-        // Cuts the trailing " | " (3 chars). This expects at least one field to have been
-        // appended.
-        mFilm.setSubTitle(sb.toString().substring(0, sb.length()-3));
+        // Cuts the trailing " | " (3 chars). With no field appended the subtitle is empty.
+        mFilm.setSubTitle(sb.length() > 0 ? sb.toString().substring(0, sb.length()-3) : "");
 
         List<VideoSourceBean> playList = new ArrayList<>();
         mFilm.setPlaylist(playList);

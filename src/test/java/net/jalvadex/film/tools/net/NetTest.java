@@ -1,5 +1,6 @@
 package net.jalvadex.film.tools.net;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,11 +9,12 @@ import java.util.concurrent.Callable;
 
 import net.jalvadex.film.AppTest;
 import net.jalvadex.film.model.VideoListBean;
+import net.jalvadex.film.model.VideoListFilterBean;
 import net.jalvadex.film.stub.FilmSites;
 
 import org.junit.Test;
 
-/** Job 5's rule: which site answers for each sourceTpye when the first one or two are down. */
+/** Job 5's rule: which site answers for each sourceTpye when the first one or two are down; what a site's pages give. */
 public class NetTest extends AppTest {
 
     // Net's order of sites per sourceTpye 0..3, for the home and the category lists.
@@ -35,6 +37,26 @@ public class NetTest extends AppTest {
     @Test
     public void searchFallsBackInOrder() throws Exception {
         assertOrder(SEARCH_ORDER, () -> Net.search("星", 1));
+    }
+
+    @Test
+    public void chosenFilterEntryOpensItsList() throws Exception {
+        // Line 1's genre row: 全部, 动作, ...; once chosen, 动作 is a span without a link.
+        String action = Net.getVideoListOfIndex("1", 1, "").getFilterList().get(0).get(1).getUrl();
+        VideoListFilterBean chosen = Net.getVideoListOfIndex("1", 1, action);
+        String again = chosen.getFilterList().get(0).get(1).getUrl();
+        assertEquals(titles(chosen.getDataList()), titles(Net.getVideoListOfIndex("1", 1, again).getDataList()));
+    }
+
+    @Test
+    public void detailSubtitleNamesEachFieldOnce() throws Exception {
+        assertEquals("类型：爱情 | 地区：台湾 | 主演：群星 | 状态：共2集 | 年份：2020",
+                Net.detail(sites.base("tqyy") + "/detail/3.html").getSubTitle());
+    }
+
+    @Test
+    public void detailWithOnlyTitleAndIntroHasNoSubtitle() throws Exception {
+        assertEquals("", Net.detail(sites.base("xkyy") + "/detail/0.html").getSubTitle());
     }
 
     private static void assertOrder(String[][] order, Callable<List<VideoListBean>> list) throws Exception {
