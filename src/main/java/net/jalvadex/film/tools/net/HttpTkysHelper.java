@@ -172,9 +172,9 @@ public class HttpTkysHelper {
 
                     if (spanCardNodes != null && spanCardNodes.size() > 0) {
                         String title = spanCardNodes.get(0).getElement().text();
-                        // A span-only column links to the current page URL, including the page
-                        // number.
-                        String href = url;
+                        // A span-only column stands for the filter in use: its href is that
+                        // filter's URL without a page number, or empty (the type list) when none.
+                        String href = filterHref;
                         rowList.add(new FilterBean(title, href, isSel));
                     }
                 }
