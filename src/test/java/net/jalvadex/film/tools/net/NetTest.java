@@ -41,11 +41,13 @@ public class NetTest extends AppTest {
 
     @Test
     public void chosenFilterEntryOpensItsList() throws Exception {
-        // Line 1's genre row: 全部, 动作, ...; once chosen, 动作 is a span without a link.
-        String action = Net.getVideoListOfIndex("1", 1, "").getFilterList().get(0).get(1).getUrl();
-        VideoListFilterBean chosen = Net.getVideoListOfIndex("1", 1, action);
-        String again = chosen.getFilterList().get(0).get(1).getUrl();
-        assertEquals(titles(chosen.getDataList()), titles(Net.getVideoListOfIndex("1", 1, again).getDataList()));
+        // The genre row of lines 1 and 2: 全部, 动作, ...; once chosen, 动作 is a span without a link.
+        for (Net.sourceTpye = 0; Net.sourceTpye <= 1; Net.sourceTpye++) {
+            String action = Net.getVideoListOfIndex("1", 1, "").getFilterList().get(0).get(1).getUrl();
+            VideoListFilterBean chosen = Net.getVideoListOfIndex("1", 1, action);
+            String again = chosen.getFilterList().get(0).get(1).getUrl();
+            assertEquals(titles(chosen.getDataList()), titles(Net.getVideoListOfIndex("1", 1, again).getDataList()));
+        }
     }
 
     @Test
