@@ -26,14 +26,14 @@ import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager
 class FilmApplication : Application() {
     var num = 0
     var num2 = 0
-    var isstart = false
+    var isStarted = false
     val InterstitialAd_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID"
     val rewardedAdID = "ca-app-pub-3940256099942544/5224354917"
     val SplashAdID = "YOUR_SPLASH_AD_UNIT_ID"
     val unityGameID = "YOUR_UNITY_GAME_ID"
     val testMode: Boolean = true
     val adUnitId = "film"
-    var erorrVideoMap = hashMapOf<String, Int>(
+    var errorVideoMap = hashMapOf<String, Int>(
         "火影忍者：博人传之次世代继承者" to 1,
         "黑色五叶草" to 1,
         "鬼灭之刃" to 1,
@@ -122,7 +122,7 @@ class FilmApplication : Application() {
             // num counts activities that have started and not yet stopped.
             override fun onActivityStarted(activity: Activity) {
                 num++
-                if (num == 1 && isstart) {
+                if (num == 1 && isStarted) {
                     if (activity !is SplashActivity) {
                         val i = Intent(activity, SplashActivity::class.java)
                         i.putExtra("reStart", 1)
@@ -130,7 +130,7 @@ class FilmApplication : Application() {
                     }
                 } else {
                     // Any other start, including the very first, marks the app as started.
-                    isstart = true
+                    isStarted = true
                 }
             }
 

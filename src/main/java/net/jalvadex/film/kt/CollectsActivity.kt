@@ -63,8 +63,7 @@ class CollectsActivity : AppCompatActivity() {
         super.onResume()
         // A failed ad load is caught, so the favourites refresh below still runs.
         try {
-            val adRequest: AdRequest = AdRequest.Builder().build()
-            binding.adView.loadAd(adRequest)
+            binding.adView.loadAd(AdRequest.Builder().build())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -11,7 +11,7 @@ import net.jalvadex.film.R
 import net.jalvadex.film.model.VideoListBean
 import net.jalvadex.film.tools.LogsUtil
 
-class CollectsAdapter(var mContent: Activity) :
+class CollectsAdapter(var mContext: Activity) :
     BaseQuickAdapter<VideoListBean, BaseViewHolder>(R.layout.item_collect_flim) {
     override fun convert(helper: BaseViewHolder?, item: VideoListBean?) {
         helper?.setText(R.id.tvTitle, item?.filmName)
@@ -21,9 +21,9 @@ class CollectsAdapter(var mContent: Activity) :
         if (view != null) {
             // Without a cover URL, the recycled view's image is cleared.
             item?.cover?.run {
-                LogsUtil.d(item!!.cover)
-                Glide.with(this@CollectsAdapter.mContent).load(item!!.cover).into(view)
-            } ?: Glide.with(this@CollectsAdapter.mContent).clear(view)
+                LogsUtil.d(item.cover)
+                Glide.with(this@CollectsAdapter.mContext).load(item.cover).into(view)
+            } ?: Glide.with(this@CollectsAdapter.mContext).clear(view)
         }
 
     }

@@ -14,13 +14,13 @@ class FilmAdapter : BaseQuickAdapter<VidePartBean?, BaseViewHolder>(R.layout.ite
     /**
      * -1 means no episode is highlighted.
      */
-    var postionSelect = -1
+    var positionSelect = -1
     override fun convert(helper: BaseViewHolder?, item: VidePartBean?) {
         helper?.setText(R.id.tv, item?.title.toString())
         val view = helper?.getView<TextView>(R.id.tv)
         // Both branches set colour and typeface, because recycled views would otherwise keep the
         // previous row's style.
-        if (helper!!.adapterPosition == postionSelect) {
+        if (helper!!.adapterPosition == positionSelect) {
             view!!.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             view.setTextColor(Color.parseColor("#F78D1E"))
 

@@ -27,6 +27,7 @@ import io.reactivex.schedulers.Schedulers
 import net.jalvadex.film.R
 import net.jalvadex.film.databinding.ActivityVideoDetailBinding
 import net.jalvadex.film.model.VidePartBean
+import net.jalvadex.film.model.VideoDB
 import net.jalvadex.film.model.VideoListBean
 import net.jalvadex.film.tools.GuanggaoFactory
 import net.jalvadex.film.tools.SPUtils
@@ -65,10 +66,10 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
     private lateinit var binding: ActivityVideoDetailBinding
     var detailVM: FilmDetailVM? = null
     var adapter: FilmAdapter? = null
-    var ohterLikeAdapter: HomeVideoAdapter? = null
+    var otherLikeAdapter: HomeVideoAdapter? = null
     var videoListBean: VideoListBean? = null
-    var favirBean: VideoListBean? = null
-    var postionTab = 0
+    var favouriteBean: VideoListBean? = null
+    var positionTab = 0
     fun finish(view: View) {
         finish()
     }
@@ -89,8 +90,8 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
         binding.partRcyclerView.layoutManager = FullyGridLayoutManager(this, 3)
         binding.partRcyclerView.adapter = adapter
         binding.otherLikeRcyclerView.layoutManager = FullyGridLayoutManager(this,3)
-        ohterLikeAdapter = HomeVideoAdapter(this)
-        binding.otherLikeRcyclerView.adapter = ohterLikeAdapter
+        otherLikeAdapter = HomeVideoAdapter(this)
+        binding.otherLikeRcyclerView.adapter = otherLikeAdapter
         detailVM!!.detailLD.observe(this) { bean ->
             binding.contentTv.text =  "${bean.subTitle}"
             binding.IntroTv.text = Html.fromHtml("剧情： ${bean.desc}")
@@ -100,7 +101,7 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
             }
             // Tabs are rebuilt on every emission, so old tabs are cleared first to avoid
             // duplicates. Adding the first tab to an empty TabLayout selects it, which runs the
-            // listener below and resets postionTab to 0.
+            // listener below and resets positionTab to 0.
             binding.tabLayout.removeAllTabs()
             if (bean.playlist != null && bean.playlist.size > 0) {
                 binding.partRcyclerView.visibility = View.VISIBLE
@@ -110,15 +111,15 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
                     val tab = binding.tabLayout.newTab()
                     tab.text = "${bean1.name}"
                     // The tab id is the playlist index that onTabSelected reads back into
-                    // postionTab.
+                    // positionTab.
                     tab.id = i
                     binding.tabLayout.addTab(tab)
                     i++
                 }
                 // -1 clears the highlighted episode, because the list beneath it has just been
                 // replaced.
-                adapter!!.postionSelect = -1
-                adapter!!.setNewData(bean.playlist[postionTab].playlist)
+                adapter!!.positionSelect = -1
+                adapter!!.setNewData(bean.playlist[positionTab].playlist)
             } else {
                 binding.tabLayout.visibility = View.GONE
                 binding.partRcyclerView.visibility = View.GONE
@@ -126,7 +127,7 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
             if (bean.otherVideo != null && bean.otherVideo.size != 0) {
                 binding.otherLikeTv.visibility = View.VISIBLE
                 binding.otherLikeRcyclerView.visibility = View.VISIBLE
-                ohterLikeAdapter!!.setNewData(bean.otherVideo)
+                otherLikeAdapter!!.setNewData(bean.otherVideo)
             }else{
                 binding.otherLikeTv.visibility = View.GONE
                 binding.otherLikeRcyclerView.visibility = View.GONE
@@ -159,17 +160,17 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
         }
         adapter!!.setOnItemClickListener { baseAdapter, view, position ->
             try {
-                adapter!!.postionSelect = position
+                adapter!!.positionSelect = position
                 adapter!!.notifyDataSetChanged()
-                // position indexes the episode list of the tab currently in postionTab.
-                var playListBean:VidePartBean?  = detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(position)
+                // position indexes the episode list of the tab currently in positionTab.
+                val playListBean:VidePartBean?  = detailVM!!.detailLD.value?.playlist?.get(positionTab)?.playlist?.get(position)
                 // loadUrl stores the resolved URL on the bean, so a second tap on the same episode
                 // plays without another lookup.
                 if (playListBean?.getPlayUrl() == null){
                     binding.pbBar.visibility = View.VISIBLE
                     loadUrl(position)
                 }else {
-                    sourceUrl = detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist?.get(position)?.getPlayUrl()
+                    sourceUrl = playListBean?.getPlayUrl()
                     initPlayer()
                 }
             } catch (e: Exception) {
@@ -180,34 +181,34 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Selecting a tab swaps the grid to that source's episodes and clears the
                 // selection.
-                postionTab = tab!!.id
-                adapter!!.postionSelect = -1
-                adapter!!.setNewData(detailVM!!.detailLD.value?.playlist?.get(postionTab)?.playlist)
+                positionTab = tab!!.id
+                adapter!!.positionSelect = -1
+                adapter!!.setNewData(detailVM!!.detailLD.value?.playlist?.get(positionTab)?.playlist)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {}
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
         })
         // The result arrives through the detailLD and loadError observers registered above.
-        detailVM!!.loadeData(videoListBean!!.href)
+        detailVM!!.loadData(videoListBean!!.href)
         // The player stays hidden until an episode is picked and initPlayer shows it.
         binding.sgsyPlayer.visibility = View.GONE
     }
 
     /**
      * Net.getPlayUrl runs on the io scheduler. The URL is written onto the bean before it is
-     * emitted, so goto_ reads it back from the same bean on the main thread.
+     * emitted, so playPart reads it back from the same bean on the main thread.
      */
-    fun loadUrl(postion: Int) {
+    fun loadUrl(position: Int) {
         binding.pbBar.visibility = View.VISIBLE
         // The tab is read once, so switching source during the lookup still plays this episode.
-        val tab = postionTab
+        val tab = positionTab
         Observable.create(object : ObservableOnSubscribe<String> {
             override fun subscribe(emitter: ObservableEmitter<String>) {
                 try {
                     var playUrl: String =
-                        Net.getPlayUrl("${detailVM!!.detailLD.value?.playlist?.get(tab)?.playlist?.get(postion)?.getUrl()}")
-                    detailVM!!.detailLD.value?.playlist?.get(tab)?.playlist?.get(postion)
+                        Net.getPlayUrl("${detailVM!!.detailLD.value?.playlist?.get(tab)?.playlist?.get(position)?.getUrl()}")
+                    detailVM!!.detailLD.value?.playlist?.get(tab)?.playlist?.get(position)
                         ?.setPlayUrl(playUrl)
                     emitter.onNext(playUrl)
                 } catch (e: Exception) {
@@ -219,7 +220,7 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { s ->
-                goto_(detailVM!!.detailLD.value?.playlist?.get(tab)?.playlist?.get(postion))
+                playPart(detailVM!!.detailLD.value?.playlist?.get(tab)?.playlist?.get(position))
                 binding.pbBar.visibility = View.GONE
             },
             {
@@ -229,7 +230,7 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
             { binding.pbBar.visibility = View.GONE })
     }
 
-    fun goto_(p: VidePartBean?) {
+    fun playPart(p: VidePartBean?) {
         // A missing episode is ignored without feedback.
         if (p==null){
             return
@@ -247,8 +248,7 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
         isPause = false
         // 添加广告
         try{
-            var adRequest = AdRequest.Builder().build()
-            binding.adView.loadAd(adRequest)
+            binding.adView.loadAd(AdRequest.Builder().build())
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -257,11 +257,10 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
             binding.IvCollect.setImageResource(R.mipmap.icon_collect_n)
             return
         }
-        // favirBean holds the stored row for this href, or null when the film is not collected.
+        // favouriteBean holds the stored row for this href, or null when the film is not collected.
         // onCollect toggles on this value.
-        val fansDao  = net.jalvadex.film.model.VideoDB.getInstance(this).fansDao()
-        favirBean =  fansDao.getFavir(videoListBean?.href)
-        if (favirBean!=null){
+        favouriteBean =  VideoDB.getInstance(this).fansDao().getFavourite(videoListBean?.href)
+        if (favouriteBean!=null){
             binding.IvCollect.setImageResource(R.mipmap.icon_favourite_p)
         }else{
             binding.IvCollect.setImageResource(R.mipmap.icon_collect_n)
@@ -269,22 +268,20 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
     }
     @SuppressLint("UseCompatLoadingForColorStateLists")
     fun onCollect(view :View){
-        if (favirBean == null){
+        if (favouriteBean == null){
             // 添加记录
             if (videoListBean !=null && videoListBean?.href != null && videoListBean?.href != ""){
                 // The selected episode index is saved with the record, or -1 when none was picked.
-                videoListBean?.viewingRecord = adapter!!.postionSelect
-                val fansDao  = net.jalvadex.film.model.VideoDB.getInstance(this).fansDao()
-                fansDao.insertFansDB(videoListBean)
-                favirBean =  videoListBean
+                videoListBean?.viewingRecord = adapter!!.positionSelect
+                VideoDB.getInstance(this).fansDao().insertFansDB(videoListBean)
+                favouriteBean =  videoListBean
             }
         }else{
             // 删除记录
-            val fansDao  = net.jalvadex.film.model.VideoDB.getInstance(this).fansDao()
-            fansDao.del(favirBean)
-            favirBean = null
+            VideoDB.getInstance(this).fansDao().del(favouriteBean)
+            favouriteBean = null
         }
-        if (favirBean!=null){
+        if (favouriteBean!=null){
             binding.IvCollect.setImageResource(R.mipmap.icon_favourite_p)
         }else{
             binding.IvCollect.setImageResource(R.mipmap.icon_collect_n)
@@ -295,11 +292,10 @@ class FilmDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
         super.onDestroy()
         // A collected film is written again on exit, so the record carries the last selected
         // episode.
-        if (favirBean != null  && videoListBean !=null && videoListBean?.href != null){
-            videoListBean?.viewingRecord = adapter!!.postionSelect
-            val fansDao  = net.jalvadex.film.model.VideoDB.getInstance(this).fansDao()
-            fansDao.insertFansDB(videoListBean)
-            favirBean = videoListBean
+        if (favouriteBean != null  && videoListBean !=null && videoListBean?.href != null){
+            videoListBean?.viewingRecord = adapter!!.positionSelect
+            VideoDB.getInstance(this).fansDao().insertFansDB(videoListBean)
+            favouriteBean = videoListBean
         }
         // isPlay is only set in onPrepared, so the player is released only if playback got that
         // far.

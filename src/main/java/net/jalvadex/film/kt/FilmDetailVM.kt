@@ -23,7 +23,7 @@ class FilmDetailVM : ViewModel() {
     /**
      * 获取影片详情，失败时使用本地示例数据
      */
-    fun loadeData(url: String) {
+    fun loadData(url: String) {
         // Net.detail runs on the io scheduler; any exception it throws is delivered to the error
         // handler below.
         val ob: Observable<FilmDetailBean> = Observable.create { emitter ->

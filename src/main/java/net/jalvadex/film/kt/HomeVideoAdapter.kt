@@ -10,21 +10,21 @@ import com.chad.library.adapter.base.BaseViewHolder
 import net.jalvadex.film.R
 import net.jalvadex.film.model.VideoListBean
 
-class HomeVideoAdapter(var mContent: Activity) :
+class HomeVideoAdapter(var mContext: Activity) :
     BaseQuickAdapter<VideoListBean?, BaseViewHolder>(R.layout.item_film) {
 
     override fun convert(helper: BaseViewHolder?, item: VideoListBean?) {
         helper?.setText(R.id.tv, item?.filmName)
         val img = helper?.getView<ImageView>(R.id.im_pic)
         if (img != null && item?.cover != null) {
-            Glide.with(mContent).load(item.cover).placeholder(R.drawable.def).into(img!!)
+            Glide.with(mContext).load(item.cover).placeholder(R.drawable.def).into(img)
         } else if (img != null) {
-            Glide.with(mContent).load(R.drawable.def).into(img)
+            Glide.with(mContext).load(R.drawable.def).into(img)
         }
         // Rebound on every bind, so a recycled view always opens the detail screen of the item it
         // currently shows.
         img!!.setOnClickListener {
-            FilmDetailActivity.createIntent(mContent, item)
+            FilmDetailActivity.createIntent(mContext, item)
         }
     }
 }

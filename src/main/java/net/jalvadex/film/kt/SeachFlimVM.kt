@@ -53,7 +53,7 @@ class SeachFlimVM : ViewModel() {
     /**
      * 搜索
      */
-    fun loadeData(keyword: String, page: Int) {
+    fun loadData(keyword: String, page: Int) {
         // Ignores a later page while a search is still running (state 1); page 1 replaces it.
         if (page > 1 && loadingCache.value != null && loadingCache.value == 1) {
             return
@@ -61,24 +61,24 @@ class SeachFlimVM : ViewModel() {
         disposable?.dispose()
         loadingCache.postValue(1)
         val ob: Observable<MutableList<VideoListBean>> = Observable.create { emitter ->
-            val lsit = Net.search(keyword, page)
-            if (lsit != null) {
-                emitter.onNext(lsit)
+            val results = Net.search(keyword, page)
+            if (results != null) {
+                emitter.onNext(results)
             } else {
                 loadingCache.postValue(2)
             }
             emitter.onComplete()
         }
         disposable = ob.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-            { lsit ->
-                if (lsit == null) {
+            { results ->
+                if (results == null) {
                     loadingCache.postValue(2)
                     return@subscribe
                 }
                 // The first page, or any page while no list exists yet, replaces the list instead
                 // of appending.
                 if (page < 2 || listLD.value == null) {
-                    listLD.postValue(lsit)
+                    listLD.postValue(results)
                     loadingCache.postValue(0)
                     return@subscribe
                 }
@@ -89,9 +89,9 @@ class SeachFlimVM : ViewModel() {
                 // shown, the whole page is dropped and state 2 posted. An empty page counts as
                 // new.
                 var hasRepeat = false
-                if (lsit.size > 0) {
+                if (results.size > 0) {
                     for (bean in list) {
-                        if (TextUtils.equals(bean.href, lsit.get(0).href)) {
+                        if (TextUtils.equals(bean.href, results.get(0).href)) {
                             hasRepeat = true
                             break
                         }
@@ -103,7 +103,7 @@ class SeachFlimVM : ViewModel() {
                 }
 
                 // 去重成功后处理
-                list.addAll(lsit)
+                list.addAll(results)
                 listLD.postValue(list)
                 loadingCache.postValue(0)
             }, {

@@ -83,10 +83,10 @@ class SearchActivity: AppCompatActivity() {
             }else {
                 // Tapping an entry searches that term again from page 1 without calling
                 // saveHistory, so the history order does not change.
-                binding.etSearch.setText(historyList?.get(position) ?: null)
+                binding.etSearch.setText(historyList?.get(position))
                 page = 1
                 startSearch()
-                searchVM?.loadeData(binding.etSearch.text.toString(), page)
+                searchVM?.loadData(binding.etSearch.text.toString(), page)
             }
         }
 
@@ -117,7 +117,7 @@ class SearchActivity: AppCompatActivity() {
         adapter!!.setOnLoadMoreListener {
             // page is raised before the request; each new search sets it back to 1.
             page++
-            searchVM!!.loadeData(binding.etSearch.text.toString(), page)
+            searchVM!!.loadData(binding.etSearch.text.toString(), page)
         }
 
         // 1 shows the progress bar while the list is empty, 0 completes a page, anything else ends paging
@@ -167,8 +167,7 @@ class SearchActivity: AppCompatActivity() {
         super.onResume()
         try {
             // A new ad is requested on every resume.
-            val adRequest = AdRequest.Builder().build()
-            binding.adView.loadAd(adRequest)
+            binding.adView.loadAd(AdRequest.Builder().build())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -242,7 +241,7 @@ class SearchActivity: AppCompatActivity() {
         page = 1
         saveHistory(binding.etSearch.text.toString())
         startSearch()
-        searchVM?.loadeData(binding.etSearch.text.toString(), page)
+        searchVM?.loadData(binding.etSearch.text.toString(), page)
     }
 
 }

@@ -42,7 +42,7 @@ class SplashActivity : AppCompatActivity() {
     var isGoto = false
 
     //延时控制
-    var hanlder = Handler()
+    var handler = Handler()
 
     //重新进入页面
     private var reStart: Int = 0
@@ -89,7 +89,7 @@ class SplashActivity : AppCompatActivity() {
 
                 })
         // Consent from an earlier session allows ads at once without waiting for the update. The
-        // later callback then returns at the iSF guard.
+        // later callback then returns at the isInitialized guard.
         if (consentInformation.canRequestAds()) {
             Log.d("ump", "可以直接请求广告了")
             initMain()
@@ -100,11 +100,11 @@ class SplashActivity : AppCompatActivity() {
 
 
     fun initMain() {
-        if (iSF) {
+        if (isInitialized) {
             return
         }
         // Set before loading so the second and third callers in onCreate return early.
-        iSF = true
+        isInitialized = true
         try {
             AppOpenAd.load(
                     this, FilmApplication.instance!!.SplashAdID, AdRequest.Builder().build(), 1,
@@ -131,24 +131,24 @@ class SplashActivity : AppCompatActivity() {
         }
         // The only check for a loaded ad. An ad that loads after these 5000 ms is never shown,
         // because the activity has already finished. Leaving earlier drops the check in onDestroy.
-        hanlder.postDelayed(run, 5000)
-        Log.d("加载", FilmApplication.instance!!.erorrVideoMap["鬼灭之刃"].toString() + " ")
+        handler.postDelayed(run, 5000)
+        Log.d("加载", FilmApplication.instance!!.errorVideoMap["鬼灭之刃"].toString() + " ")
     }
 
     //防止重复初始化
-    var iSF = false
+    var isInitialized = false
 
     //延时确保回调
     var run = Runnable {
         // When an ad is shown, goHome() comes from the dismiss callback instead.
-        if (loadOpenAD()) {
+        if (showOpenAd()) {
             return@Runnable
         }
         goHome()
     }
 
     //显示已加载的开屏广告
-    fun loadOpenAD(): Boolean {
+    fun showOpenAd(): Boolean {
         if (appOpenAd == null) {
             return false
         }
@@ -183,7 +183,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        hanlder.removeCallbacks(run)
+        handler.removeCallbacks(run)
         super.onDestroy()
     }
 }

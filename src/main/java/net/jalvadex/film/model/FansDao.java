@@ -15,7 +15,7 @@ import java.util.List;
 public interface FansDao {
 
     @Query("SELECT * FROM VideoListBean WHERE href = :href")
-    VideoListBean getFavir(String href);
+    VideoListBean getFavourite(String href);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertFansDB(VideoListBean bean);

@@ -41,9 +41,9 @@ public class TqyyTools {
             videoListBean.setHref(HttpHelper.baseUrl + href);
             LogsUtil.Companion.d("首页："+href +","+cover);
 
-            // Items are dropped by exact film-name match against the keys of getErorrVideoMap. The
+            // Items are dropped by exact film-name match against the keys of getErrorVideoMap. The
             // href and cover play no part in the match.
-            if(FilmApplication.Companion.getInstance().getErorrVideoMap().containsKey(filmName)){
+            if(FilmApplication.Companion.getInstance().getErrorVideoMap().containsKey(filmName)){
                 //属于去除的行列
             } else {
                 list.add(videoListBean);
@@ -78,7 +78,7 @@ public class TqyyTools {
             videoListBean.setCover(cover);
             videoListBean.setHref(HttpHelper.baseUrl + href);
 
-            if(FilmApplication.Companion.getInstance().getErorrVideoMap().containsKey(filmName)){
+            if(FilmApplication.Companion.getInstance().getErrorVideoMap().containsKey(filmName)){
                 //属于去除的行列
             } else {
                 list.add(videoListBean);
@@ -113,7 +113,7 @@ public class TqyyTools {
             videoListBean.setCover(cover);
             videoListBean.setHref(HttpHelper.baseUrl + href);
 
-            if(FilmApplication.Companion.getInstance().getErorrVideoMap().containsKey(filmName)){
+            if(FilmApplication.Companion.getInstance().getErrorVideoMap().containsKey(filmName)){
                 //属于去除的行列
             } else {
                 list.add(videoListBean);
@@ -177,7 +177,7 @@ public class TqyyTools {
             videoListBean.setFilmName(filmName);
             videoListBean.setCover(cover);
             videoListBean.setHref(HttpHelper.baseUrl + href);
-            if(FilmApplication.Companion.getInstance().getErorrVideoMap().containsKey(filmName)){
+            if(FilmApplication.Companion.getInstance().getErrorVideoMap().containsKey(filmName)){
                 //属于去除的行列
             } else {
                 list.add(videoListBean);

@@ -66,7 +66,7 @@ public class CollectsTest extends AppTest {
 
         longPress(list, 0).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(Arrays.asList("星河尽头"), texts(list, R.id.tvTitle));
-        assertNull(dao.getFavir(sites.base("ggyy") + "/detail/1.html"));
+        assertNull(dao.getFavourite(sites.base("ggyy") + "/detail/1.html"));
         AlertDialog dialog = longPress(list, 0);
         assertEquals("取消", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -260,16 +260,16 @@ public class DetailTest extends AppTest {
         waitUntil(player::isPlaying);
         collect.performClick();
         assertEquals(R.mipmap.icon_favourite_p, icon(collect));
-        assertEquals(1, dao.getFavir(href).getViewingRecord());
+        assertEquals(1, dao.getFavourite(href).getViewingRecord());
         collect.performClick();
         assertEquals(R.mipmap.icon_collect_n, icon(collect));
-        assertNull(dao.getFavir(href));
+        assertNull(dao.getFavourite(href));
 
         collect.performClick();
         item(parts, 0).performClick();
         waitUntil(() -> player.isPlaying() && player.getUrl().endsWith("/m/1/0/0.m3u8"));
         controller.pause().stop().destroy();
-        assertEquals(0, dao.getFavir(href).getViewingRecord());
+        assertEquals(0, dao.getFavourite(href).getViewingRecord());
         FilmDetailActivity again = open(host, href).get();
         assertEquals(R.mipmap.icon_favourite_p, icon(again.findViewById(R.id.Iv_collect)));
     }

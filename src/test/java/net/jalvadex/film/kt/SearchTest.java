@@ -181,7 +181,7 @@ public class SearchTest extends AppTest {
 
     private static int load(SeachFlimVM vm, List<Integer> states, String keyword, int page) {
         states.clear();
-        vm.loadeData(keyword, page);
+        vm.loadData(keyword, page);
         waitUntil(() -> !states.isEmpty() && states.get(states.size() - 1) != 1);
         return states.get(states.size() - 1);
     }

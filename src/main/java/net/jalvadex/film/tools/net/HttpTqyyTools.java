@@ -17,7 +17,7 @@ import net.jalvadex.film.tools.LogsUtil;
 
 /**
  * Turns parsed pages into beans with XPath. Every href gets baseUrl prepended, so hrefs must be
- * root-relative. Titles present in getErorrVideoMap are left out.
+ * root-relative. Titles present in getErrorVideoMap are left out.
  */
 public class HttpTqyyTools {
 
@@ -41,7 +41,7 @@ public class HttpTqyyTools {
                 videoListBean.setCover(a1_img);
                 videoListBean.setHref(HttpTqyyHelper.baseUrl + a1_href);
                 LogsUtil.Companion.d("首页：" + a1_href + "," + a1_img);
-                if (!FilmApplication.Companion.getInstance().getErorrVideoMap().containsKey(a1_text)) {
+                if (!FilmApplication.Companion.getInstance().getErrorVideoMap().containsKey(a1_text)) {
                     datas.add(videoListBean);
                 }
             } catch (Exception e) {
@@ -74,7 +74,7 @@ public class HttpTqyyTools {
             videoListBean.setFilmName(filmName);
             videoListBean.setCover(cover);
             videoListBean.setHref(HttpTqyyHelper.baseUrl + href);
-            if (!FilmApplication.Companion.getInstance().getErorrVideoMap().containsKey(filmName)) {
+            if (!FilmApplication.Companion.getInstance().getErrorVideoMap().containsKey(filmName)) {
                 datas.add(videoListBean);
             }
         }
@@ -107,7 +107,7 @@ public class HttpTqyyTools {
                 videoListBean.setFilmName(filmName);
                 videoListBean.setCover(cover);
                 videoListBean.setHref(HttpTqyyHelper.baseUrl + href);
-                if (!FilmApplication.Companion.getInstance().getErorrVideoMap().containsKey(filmName)) {
+                if (!FilmApplication.Companion.getInstance().getErrorVideoMap().containsKey(filmName)) {
                     datas.add(videoListBean);
                 }
             } catch (Exception e) {
@@ -164,7 +164,7 @@ public class HttpTqyyTools {
                 videoListBean.setFilmName(filmName);
                 videoListBean.setCover(cover);
                 videoListBean.setHref(HttpTqyyHelper.baseUrl + href);
-                if (!FilmApplication.Companion.getInstance().getErorrVideoMap().containsKey(filmName)) {
+                if (!FilmApplication.Companion.getInstance().getErrorVideoMap().containsKey(filmName)) {
                     datas.add(videoListBean);
                 }
             } catch (Exception e) {
