@@ -205,7 +205,7 @@ public class ClassfiesFragment extends Fragment {
         // Only a first view with no data loads the bundled cache and then page 1. The cache shows
         // until the network result replaces it.
         if (mViewModel.list.getValue() == null || mViewModel.list.getValue().isEmpty()) {
-            mViewModel.initiCache(getContext(),itemid);
+            mViewModel.initCache(getContext(),itemid);
             page = 1;
             mViewModel.getListView(page, itemid, filterAdapter.getSelectUrl());
         }
@@ -218,8 +218,7 @@ public class ClassfiesFragment extends Fragment {
         try {
             // Set before loadAd, so it stays true even if loading throws.
             bannerLoaded = true;
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,7 +47,7 @@ public class ClassfiesViewModel extends ViewModel {
     Disposable disposable;
 
     //初始化数据 分类
-    public void initiCache(Context mContext, int itemid) {
+    public void initCache(Context mContext, int itemid) {
         // Only ids 1 to 4 have a bundled cache; any other id posts nothing.
         if (itemid == 1) {
             //电影
@@ -89,7 +89,7 @@ public class ClassfiesViewModel extends ViewModel {
         }
         loading.postValue(1);
         // Runs on the io thread, hence postValue for the filter data, which a dropped request skips.
-        disposable = Observable.create(emitter -> {
+        disposable = Observable.<List<VideoListBean>>create(emitter -> {
                     VideoListFilterBean data = Net.getVideoListOfIndex(String.valueOf(itemid), page, filterUrl);
                     if (emitter.isDisposed()) {
                         return;
@@ -107,10 +107,10 @@ public class ClassfiesViewModel extends ViewModel {
                     // is posted again.
                     if (page >= 2 && list.getValue() != null) {
                         List<VideoListBean> value = list.getValue();
-                        value.addAll((List<VideoListBean>) o);
+                        value.addAll(o);
                         list.postValue(value);
                     } else {
-                        list.postValue((List<VideoListBean>) o);
+                        list.postValue(o);
                     }
                     loading.postValue(0);
                 }, e -> {

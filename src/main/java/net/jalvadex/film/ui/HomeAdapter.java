@@ -1,10 +1,8 @@
 package net.jalvadex.film.ui;
 
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -27,12 +25,11 @@ class HomeAdapter extends BaseQuickAdapter<VideoListBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, VideoListBean data) {
         helper.setText(R.id.tv, data.getFilmName());
-        ImageView imageView = (ImageView) helper.getView(R.id.pic);
+        ImageView imageView = helper.getView(R.id.pic);
         // The def drawable shows while a cover loads, and in place of a missing one.
         if (imageView != null && data.getCover() != null) {
-            RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(imageView.getContext())
-                    .load(data.getCover()).placeholder(R.drawable.def);
-            drawableRequestBuilder.into(imageView);
+            Glide.with(imageView.getContext())
+                    .load(data.getCover()).placeholder(R.drawable.def).into(imageView);
         } else if (imageView != null) {
             Glide.with(imageView.getContext()).load(R.drawable.def).into(imageView);
         }

@@ -74,7 +74,7 @@ public class IndexFragment extends Fragment {
         // Scoped to this fragment, so the ViewModel and its LiveData outlive a recreated view.
         mViewModel = new ViewModelProvider(this).get(IndexViewModel.class);
         // Seeds the banner and grid from bundled asset lists before any network result arrives.
-        mViewModel.initiCache(getContext());
+        mViewModel.initCache(getContext());
         list = new ArrayList<>();
         adapter = new HomeAdapter(list);
 
@@ -193,7 +193,7 @@ public class IndexFragment extends Fragment {
                 mViewModel.getListView(page);
             }
         });
-        // postValue from initiCache lands only after this method returns, so a fresh ViewModel
+        // postValue from initCache lands only after this method returns, so a fresh ViewModel
         // still reads null here and fetches page 1. A retained one that already holds a banner
         // skips the fetch.
         if (mViewModel.headList.getValue() == null) {
@@ -213,7 +213,7 @@ public class IndexFragment extends Fragment {
         shouchangRecyclerView.setVisibility(View.GONE);
         shouchangTv.setVisibility(View.GONE);
 
-        mViewModel.getShouchangList.observe(getViewLifecycleOwner(), new Observer<List<VideoListBean>>() {
+        mViewModel.shouchangList.observe(getViewLifecycleOwner(), new Observer<List<VideoListBean>>() {
             @Override
             public void onChanged(List<VideoListBean> videoListBeans) {
                 // A null or empty favourites list hides both the row and its title.
@@ -269,8 +269,7 @@ public class IndexFragment extends Fragment {
         try {
             // Set before loading, whatever the outcome. A load failure is only logged.
             adLoaded = true;
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -282,7 +281,7 @@ public class IndexFragment extends Fragment {
         // Favourites are reread from the database on every resume, so changes made on other
         // screens show up here.
         if (mViewModel != null) {
-            mViewModel.getshouChang(getContext());
+            mViewModel.loadShouchang(getContext());
         }
     }
 }

@@ -32,7 +32,7 @@ import net.jalvadex.film.tools.net.Net;
  */
 public class IndexViewModel extends ViewModel {
     MutableLiveData<List<VideoListBean>> headList;
-    MutableLiveData<List<VideoListBean>> getShouchangList;
+    MutableLiveData<List<VideoListBean>> shouchangList;
 
 
     MutableLiveData<List<VideoListBean>> moreList;
@@ -40,7 +40,7 @@ public class IndexViewModel extends ViewModel {
 
     public IndexViewModel() {
         headList = new MutableLiveData<>();
-        getShouchangList = new MutableLiveData<>();
+        shouchangList = new MutableLiveData<>();
         moreList = new MutableLiveData<>();
         loading = new MutableLiveData<>();
     }
@@ -49,13 +49,13 @@ public class IndexViewModel extends ViewModel {
      * The four asset lists are joined in a fixed order. The combined list needs at least six
      * entries, or get throws.
      */
-    public void initiCache(Context mContext) {
-        String jsonDianyin = FlimTools.getJson("dianying_cache.json", mContext.getAssets());
+    public void initCache(Context mContext) {
+        String jsonDianying = FlimTools.getJson("dianying_cache.json", mContext.getAssets());
         String jsonDianshiju = FlimTools.getJson("dianshiju_cache.json", mContext.getAssets());
         String jsonZongyi = FlimTools.getJson("zongyi_cache.json", mContext.getAssets());
         String jsonDongman = FlimTools.getJson("dongman_cache.json", mContext.getAssets());
 
-        List<VideoListBean> listDianyin = new Gson().fromJson(jsonDianyin, new TypeToken<List<VideoListBean>>() {
+        List<VideoListBean> listDianying = new Gson().fromJson(jsonDianying, new TypeToken<List<VideoListBean>>() {
         }.getType());
         List<VideoListBean> listDianshiju = new Gson().fromJson(jsonDianshiju, new TypeToken<List<VideoListBean>>() {
         }.getType());
@@ -64,25 +64,25 @@ public class IndexViewModel extends ViewModel {
         List<VideoListBean> listDongman = new Gson().fromJson(jsonDongman, new TypeToken<List<VideoListBean>>() {
         }.getType());
 
-        listDianyin.addAll(listDianshiju);
-        listDianyin.addAll(listZongyi);
-        listDianyin.addAll(listDongman);
+        listDianying.addAll(listDianshiju);
+        listDianying.addAll(listZongyi);
+        listDianying.addAll(listDongman);
 
         List<VideoListBean> headItems = new ArrayList<>();
 
         // Copied before shuffling, so the banner always shows the first six entries of the first
         // cache file. The grid gets a shuffled order.
         for (int i = 0; i < 6; i++) {
-            headItems.add(listDianyin.get(i));
+            headItems.add(listDianying.get(i));
         }
-        Collections.shuffle(listDianyin);
+        Collections.shuffle(listDianying);
         headList.postValue(headItems);
-        moreList.postValue(listDianyin);
+        moreList.postValue(listDianying);
     }
 
-    public void getshouChang(Context mContext) {
+    public void loadShouchang(Context mContext) {
         List<VideoListBean> allVideo = VideoDB.getInstance(mContext).fansDao().getAllVideo();
-        getShouchangList.postValue(allVideo);
+        shouchangList.postValue(allVideo);
     }
 
     public void getListView(int page) {
@@ -109,18 +109,18 @@ public class IndexViewModel extends ViewModel {
                 emitter.onNext(home);
             }
             emitter.onComplete();
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<VideoListBean>>() {
             @Override
-            public void accept(Object o) {
+            public void accept(List<VideoListBean> o) {
                 if (o != null) {
                     // Later pages are appended onto the existing list object and reposted. Page 1
                     // replaces the list.
                     if (page >= 2 && moreList.getValue() != null) {
                         List<VideoListBean> result = moreList.getValue();
-                        result.addAll((List<VideoListBean>) o);
+                        result.addAll(o);
                         moreList.postValue(result);
                     } else {
-                        moreList.postValue((List<VideoListBean>) o);
+                        moreList.postValue(o);
                     }
                 }
                 // loading is cleared on every terminal path: next, error and complete.
