@@ -83,8 +83,8 @@ public class FilmSites {
      * Points the four helpers' base URL fields at this server.
      */
     public void pointHelpers() throws Exception {
-        setField(HttpGgyyHelper.class, "url01", base("ggyy"));
-        setField(HttpTkysHelper.class, "url02", base("tkys"));
+        setField(HttpGgyyHelper.class, "baseUrl", base("ggyy"));
+        setField(HttpTkysHelper.class, "baseUrl", base("tkys"));
         setField(HttpXkyyHelper.class, "baseUrl", base("xkyy"));
         setField(HttpTqyyHelper.class, "baseUrl", base("tqyy"));
     }

@@ -45,7 +45,7 @@ public abstract class AppTest {
         if (db != null) {
             db.close();
         }
-        take(GuanggaoFactory.class, "intance");
+        take(GuanggaoFactory.class, "instance");
     }
 
     private static Object take(Class<?> type, String name) throws Exception {

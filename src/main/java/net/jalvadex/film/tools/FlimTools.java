@@ -31,15 +31,15 @@ public class FlimTools {
         Object obj = null;
 
             try {
-                final File diskCacheDir = new File(getDiskCachePath(mContext), cacheName);
+                final File cacheFile = new File(getDiskCachePath(mContext), cacheName);
 
                 // Null is returned both for a missing file and for any read or deserialization
                 // failure, so callers must treat null as "no cache".
-                if (!diskCacheDir.exists()) {
+                if (!cacheFile.exists()) {
                     return null;
                 }
 
-                obj = readObj(diskCacheDir);
+                obj = readObj(cacheFile);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -53,16 +53,16 @@ public class FlimTools {
      */
     public static void saveDataCacheOfFile(Context mContext, String cacheName, Object data) {
             try {
-                final File diskCacheDir = new File(getDiskCachePath(mContext), cacheName);
+                final File cacheFile = new File(getDiskCachePath(mContext), cacheName);
 
                 // The old file is replaced, so each cache name holds one object. Failures are only
                 // logged, so the caller cannot tell whether the save worked.
-                if (diskCacheDir.exists()) {
-                    diskCacheDir.delete();
+                if (cacheFile.exists()) {
+                    cacheFile.delete();
                 }
 
-                diskCacheDir.createNewFile();
-                saveObj(data, diskCacheDir);
+                cacheFile.createNewFile();
+                saveObj(data, cacheFile);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -72,7 +72,7 @@ public class FlimTools {
         String cachePath;
         // The app-specific external cache is used when storage is mounted or built in. Otherwise
         // the internal cache directory is used.
-        if (android.os.Environment.MEDIA_MOUNTED.equals(Environment
+        if (Environment.MEDIA_MOUNTED.equals(Environment
                 .getExternalStorageState())
                 || !Environment.isExternalStorageRemovable()) {
             cachePath = mContext.getExternalCacheDir().getPath();
@@ -107,8 +107,7 @@ public class FlimTools {
             ois = new ObjectInputStream(new FileInputStream(file));
             // The stored object comes back as Object for the caller to cast. A class that can no
             // longer be read makes readObject throw, and null is returned.
-            Object readObject = ois.readObject();
-            return readObject;
+            return ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -16,7 +16,7 @@ import net.jalvadex.film.FilmApplication;
  */
 public class GuanggaoFactory {
 
-    private static GuanggaoFactory intance;
+    private static GuanggaoFactory instance;
 
     InterstitialAd mInterstitialAd;
 
@@ -34,19 +34,19 @@ public class GuanggaoFactory {
 
     public static GuanggaoFactory getInstance() {
 
-        if (intance == null) {
-            intance = new GuanggaoFactory();
+        if (instance == null) {
+            instance = new GuanggaoFactory();
         }
 
-        return intance;
+        return instance;
     }
 
-    public void preload(Context mContent) {
+    public void preload(Context mContext) {
 
         try {
             // Loading is asynchronous, and mInterstitialAd stays null until onAdLoaded runs. If
             // show() is called first, it calls adFinish at once.
-            InterstitialAd.load(mContent, FilmApplication.Companion.getInstance().getInterstitialAd_ID(), new AdRequest.Builder().build(),
+            InterstitialAd.load(mContext, FilmApplication.Companion.getInstance().getInterstitialAd_ID(), new AdRequest.Builder().build(),
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -63,7 +63,7 @@ public class GuanggaoFactory {
 
     }
 
-    public void show(final Context mContent, ADShowListener listener) {
+    public void show(final Context mContext, ADShowListener listener) {
         // The listener is kept in a field so that the dismissal callback, which runs later,
         // reaches the most recent caller.
         this.listener = listener;
@@ -112,8 +112,8 @@ public class GuanggaoFactory {
 
                 }
             });
-            // mContent must be an Activity, otherwise the cast throws ClassCastException.
-            mInterstitialAd.show((Activity) mContent);
+            // mContext must be an Activity, otherwise the cast throws ClassCastException.
+            mInterstitialAd.show((Activity) mContext);
         } else {
             if (GuanggaoFactory.this.listener != null) {
                 GuanggaoFactory.this.listener.adFinish();

@@ -41,8 +41,7 @@ public class HttpHelper {
 
     public String download(String url) throws Exception {
         Request request=new Request.Builder().url(url).build();
-        String html = client.newCall(request).execute().body().string();
-        return html;
+        return client.newCall(request).execute().body().string();
     }
 
     /**
@@ -66,7 +65,7 @@ public class HttpHelper {
 
             ResponseBody responseBody = client.newCall(request).execute().body();
             // Pages on baseUrl are decoded as gb2312, so body().string() is not used for them.
-            String html = InputStreamTOString(responseBody.byteStream(),"gb2312");
+            String html = inputStreamToString(responseBody.byteStream(),"gb2312");
             JXDocument jxDocument = new JXDocument(Jsoup.parse(html));
 
             return TqyyTools.getDetail(jxDocument,id);
@@ -84,7 +83,7 @@ public class HttpHelper {
     {
         Request request=new Request.Builder().url(baseUrl).build();
         ResponseBody responseBody = client.newCall(request).execute().body();
-        String html = InputStreamTOString(responseBody.byteStream(),"gb2312");
+        String html = inputStreamToString(responseBody.byteStream(),"gb2312");
         return TqyyTools.getIndexList(new JXDocument(Jsoup.parse(html)));
     }
 
@@ -97,14 +96,14 @@ public class HttpHelper {
         {
             Request request=new Request.Builder().url(videoPlayUrl).build();
             ResponseBody responseBody = client.newCall(request).execute().body();
-            String html = InputStreamTOString(responseBody.byteStream(),"gb2312");
+            String html = inputStreamToString(responseBody.byteStream(),"gb2312");
             // Two requests are needed: the play page only gives the URL of the page that holds the
             // stream list.
             String detailUrl = TqyyTools.getDetailUrl(new JXDocument(Jsoup.parse(html)));
 
             Request request1=new Request.Builder().url(detailUrl).build();
             ResponseBody responseBody1 = client.newCall(request1).execute().body();
-            String playInfo = InputStreamTOString(responseBody1.byteStream(),"gb2312");
+            String playInfo = inputStreamToString(responseBody1.byteStream(),"gb2312");
             int index = 0;
             try {
                 // The episode index is the text between the last '-' and the last '.':
@@ -187,7 +186,7 @@ public class HttpHelper {
         Request request=new Request.Builder().url(url).build();
 
         ResponseBody responseBody = client.newCall(request).execute().body();
-        String html = InputStreamTOString(responseBody.byteStream(),"gb2312");
+        String html = inputStreamToString(responseBody.byteStream(),"gb2312");
         return TqyyTools.getHomeList(new JXDocument(Jsoup.parse(html)));
     }
 
@@ -221,7 +220,7 @@ public class HttpHelper {
         LogsUtil.Companion.d("列表："+urlIndex);
         Request request=new Request.Builder().url(urlIndex).build();
         ResponseBody responseBody = client.newCall(request).execute().body();
-        String html = InputStreamTOString(responseBody.byteStream(),"gb2312");
+        String html = inputStreamToString(responseBody.byteStream(),"gb2312");
         return TqyyTools.getHomeList2(new JXDocument(Jsoup.parse(html)));
     }
 
@@ -240,7 +239,7 @@ public class HttpHelper {
         Request request=new Request.Builder().url(urlIndex).build();
 
         ResponseBody responseBody = client.newCall(request).execute().body();
-        String html = InputStreamTOString(responseBody.byteStream(),"gb2312");
+        String html = inputStreamToString(responseBody.byteStream(),"gb2312");
         return TqyyTools.getSearch(new JXDocument(Jsoup.parse(html)));
     }
 
@@ -250,14 +249,14 @@ public class HttpHelper {
         Request request=new Request.Builder().url(url).build();
 
         ResponseBody responseBody = client.newCall(request).execute().body();
-        String html = InputStreamTOString(responseBody.byteStream(),"gb2312");
+        String html = inputStreamToString(responseBody.byteStream(),"gb2312");
 
         JXDocument jxDocument = new JXDocument(Jsoup.parse(html));
 
         String detailUrl = TqyyTools.getDetailUrl(jxDocument);
         Request request1=new Request.Builder().url(detailUrl).build();
         ResponseBody responseBody1 = client.newCall(request1).execute().body();
-        String detailHtml = InputStreamTOString(responseBody1.byteStream(),"gb2312");
+        String detailHtml = inputStreamToString(responseBody1.byteStream(),"gb2312");
 
         int start = detailHtml.indexOf("=[[");
         int end = detailHtml.indexOf(",urlinfo=");
@@ -282,7 +281,7 @@ public class HttpHelper {
      * The whole body is buffered before decoding, so multi-byte characters split across 1024-byte
      * reads still decode correctly.
      */
-    public static String InputStreamTOString(InputStream in, String encoding) throws Exception {
+    public static String inputStreamToString(InputStream in, String encoding) throws Exception {
 
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
@@ -290,7 +289,7 @@ public class HttpHelper {
 
         int count = -1;
 
-        while((count = in.read(data,0,1024)) != -1)
+        while((count = in.read(data, 0, data.length)) != -1)
 
             outStream.write(data, 0, count);
 

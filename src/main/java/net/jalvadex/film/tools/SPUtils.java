@@ -10,16 +10,16 @@ import net.jalvadex.film.FilmApplication;
  */
 public class SPUtils {
 
-    private static SPUtils intance;
+    private static SPUtils instance;
 
     private SPUtils() {
     }
 
     public static SPUtils getInstance() {
-        if (intance == null) {
-            intance = new SPUtils();
+        if (instance == null) {
+            instance = new SPUtils();
         }
-        return intance;
+        return instance;
     }
 
     private SharedPreferences sp() {

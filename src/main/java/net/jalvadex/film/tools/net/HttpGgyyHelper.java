@@ -30,7 +30,7 @@ import org.jsoup.Jsoup;
 
 public class HttpGgyyHelper {
 
-    static String url01 = "https://www.ggdy.net";
+    static String baseUrl = "https://www.ggdy.net";
     static String url02 = "https://www.wangmanzi.com";
 
     /**
@@ -52,19 +52,18 @@ public class HttpGgyyHelper {
      * @return 返回的字符串
      */
     public String download(String url) throws Exception {
-        //3、创建一个请求
+        //创建一个请求
         Request request = new Request.Builder()
                 .url(url)
                 .build();
 
-        //4、创建一个call
+        //创建一个call
         Call call = client.newCall(request);
-        //5、执行call
+        //执行call
         Response response = call.execute();
         // Blocks the calling thread. The body is read in full and returned whatever the status
         // code.
-        String result = response.body().string();
-        return result;
+        return response.body().string();
     }
 
     /**
@@ -72,7 +71,7 @@ public class HttpGgyyHelper {
      * built here.
      */
     public static String getBaseUrl() {
-        return url01;
+        return baseUrl;
     }
 
     public List<VideoListBean> indexList() throws Exception {
@@ -189,7 +188,6 @@ public class HttpGgyyHelper {
         FilmDetailBean videoDetailBean = new FilmDetailBean();
 
         {
-            jxDocument.selNOne("//div/a[@class='pic']/img");
             String img = jxDocument.selNOne("//div/a[@class='pic']/img").getElement().attr("data-original");
             String title = jxDocument.selNOne("//h1[@class='title']/font/text()").toString();
 

@@ -30,7 +30,7 @@ import org.jsoup.Jsoup;
 
 public class HttpTkysHelper {
 
-    static String url02 = "https://www.wangmanzi.com";
+    static String baseUrl = "https://www.wangmanzi.com";
 
     /**
      * Each call builds a new helper with its own OkHttpClient.
@@ -51,19 +51,18 @@ public class HttpTkysHelper {
      * @return 返回的字符串
      */
     public String download(String url) throws Exception {
-        //3、创建一个请求
+        //创建一个请求
         Request request = new Request.Builder()
                 .url(url)
                 .build();
 
-        //4、创建一个call
+        //创建一个call
         Call call = client.newCall(request);
-        //5、执行call
+        //执行call
         Response response = call.execute();
         // Blocks the calling thread. The body is read in full and returned whatever the status
         // code.
-        String result = response.body().string();
-        return result;
+        return response.body().string();
     }
 
     /**
@@ -71,7 +70,7 @@ public class HttpTkysHelper {
      * built here.
      */
     public static String getBaseUrl() {
-        return url02;
+        return baseUrl;
     }
 
     public List<VideoListBean> indexList() throws Exception {
@@ -104,7 +103,7 @@ public class HttpTkysHelper {
         // 类型+分页
 
         String url = getBaseUrl() + "/class/" + type_id + "-" + pageNo + ".html";
-        if (url.startsWith(url02)) {
+        if (url.startsWith(baseUrl)) {
             if(pageNo ==1) {
                 // On this site page 1 has no page suffix: type 5 gives "/a/5.html", page 3 gives
                 // "/a/5-3.html".
@@ -200,7 +199,6 @@ public class HttpTkysHelper {
         FilmDetailBean videoDetailBean = new FilmDetailBean();
 
         {
-            jxDocument.selNOne("//div/a[@class='pic']/img");
             String img = jxDocument.selNOne("//div/a[@class='pic']/img").getElement().attr("data-original");
             String title = jxDocument.selNOne("//h1[@class='title']/font/text()").toString();
 

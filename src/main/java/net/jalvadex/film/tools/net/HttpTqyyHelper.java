@@ -56,8 +56,7 @@ public class HttpTqyyHelper {
                 .build();
 
         Response response = client.newCall(request).execute();
-        String s = response.body().string();
-        return s;
+        return response.body().string();
 
     }
 
@@ -80,11 +79,10 @@ public class HttpTqyyHelper {
             InputStream in = response.body().byteStream();
             // Pages are read as raw bytes and decoded as gb2312 explicitly, instead of relying on
             // the response header charset.
-            s = InputStreamTOString(in, "gb2312");
+            s = inputStreamToString(in, "gb2312");
         }
         JXDocument document = new JXDocument(Jsoup.parse(s));
-        FilmDetailBean detailBean = HttpTqyyTools.getDetail(document, id);
-        return detailBean;
+        return HttpTqyyTools.getDetail(document, id);
     }
 
     public List<VideoListBean> indexList() throws Exception {
@@ -95,11 +93,10 @@ public class HttpTqyyHelper {
         String s;
         try (Response response = client.newCall(request).execute()) {
             InputStream in = response.body().byteStream();
-            s = InputStreamTOString(in, "gb2312");
+            s = inputStreamToString(in, "gb2312");
         }
         JXDocument document = new JXDocument(Jsoup.parse(s));
-        List<VideoListBean> videoListBeans = HttpTqyyTools.getIndexList(document);
-        return videoListBeans;
+        return HttpTqyyTools.getIndexList(document);
 
     }
 
@@ -115,7 +112,7 @@ public class HttpTqyyHelper {
         String s;
         try (Response response = client.newCall(request).execute()) {
             InputStream in = response.body().byteStream();
-            s = InputStreamTOString(in, "gb2312");
+            s = inputStreamToString(in, "gb2312");
         }
         JXDocument document = new JXDocument(Jsoup.parse(s));
         // The play page holds no links itself; it names a script, and the m3u8 links are taken
@@ -128,7 +125,7 @@ public class HttpTqyyHelper {
         String s2;
         try (Response response2 = client.newCall(request2).execute()) {
             InputStream in2 = response2.body().byteStream();
-            s2 = InputStreamTOString(in2, "gb2312");
+            s2 = inputStreamToString(in2, "gb2312");
         }
         // 集数序号取自 url 中最后一个 "-" 与 "." 之间的数字
         int num = 0;
@@ -136,7 +133,7 @@ public class HttpTqyyHelper {
             // Example: "/play/12-0-3.html" gives 3, used as a zero-based index into the matched
             // links. If there is no "." or the text is not a number, the exception is caught and
             // num stays 0, so the first link is returned.
-            num = Integer.parseInt(String.valueOf(url.substring(url.lastIndexOf("-") + 1, url.lastIndexOf("."))));
+            num = Integer.parseInt(url.substring(url.lastIndexOf("-") + 1, url.lastIndexOf(".")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -151,7 +148,7 @@ public class HttpTqyyHelper {
 
         while (matcher.find()) {
             String data = matcher.group();
-            dataList.add(data.substring(0, data.length()));
+            dataList.add(data);
         }
         // No link found yields an empty string rather than an exception.
         if (dataList.size() == 0) {
@@ -188,11 +185,10 @@ public class HttpTqyyHelper {
         String s;
         try (Response response = client.newCall(request).execute()) {
             InputStream in = response.body().byteStream();
-            s = InputStreamTOString(in, "gb2312");
+            s = inputStreamToString(in, "gb2312");
         }
         JXDocument document = new JXDocument(Jsoup.parse(s));
-        List<VideoListBean> videoListBeans = HttpTqyyTools.getIndexList(document);
-        return videoListBeans;
+        return HttpTqyyTools.getIndexList(document);
     }
 
     /**
@@ -236,12 +232,11 @@ public class HttpTqyyHelper {
         String s;
         try (Response response = client.newCall(request).execute()) {
             InputStream in = response.body().byteStream();
-            s = InputStreamTOString(in, "gb2312");
+            s = inputStreamToString(in, "gb2312");
         }
         JXDocument document = new JXDocument(Jsoup.parse(s));
 
-        VideoListFilterBean videoListBeans = HttpTqyyTools.getHomeList2(document, groupPosition);
-        return videoListBeans;
+        return HttpTqyyTools.getHomeList2(document, groupPosition);
     }
 
     /**
@@ -259,11 +254,10 @@ public class HttpTqyyHelper {
         String s;
         try (Response response = client.newCall(request).execute()) {
             InputStream in = response.body().byteStream();
-            s = InputStreamTOString(in, "gb2312");
+            s = inputStreamToString(in, "gb2312");
         }
         JXDocument document = new JXDocument(Jsoup.parse(s));
-        List<VideoListBean> videoListBeans = HttpTqyyTools.getSearch(document);
-        return videoListBeans;
+        return HttpTqyyTools.getSearch(document);
     }
 
 
@@ -276,7 +270,7 @@ public class HttpTqyyHelper {
         String s;
         try (Response response = client.newCall(request).execute()) {
             InputStream in = response.body().byteStream();
-            s = InputStreamTOString(in, "gb2312");
+            s = inputStreamToString(in, "gb2312");
         }
         JXDocument document = new JXDocument(Jsoup.parse(s));
         String detailUrl = HttpTqyyTools.getDetailUrl(document);
@@ -287,7 +281,7 @@ public class HttpTqyyHelper {
         String s2;
         try (Response response2 = client.newCall(request2).execute()) {
             InputStream in2 = response2.body().byteStream();
-            s2 = InputStreamTOString(in2, "gb2312");
+            s2 = inputStreamToString(in2, "gb2312");
         }
 
         // If ",urlinfo=" is absent, endIndex is -1 and substring throws; if "=[[" is absent, the
@@ -319,11 +313,11 @@ public class HttpTqyyHelper {
      * The whole stream is buffered before decoding, so a two-byte gb2312 character split across 1
      * KB reads still decodes correctly.
      */
-    public static String InputStreamTOString(InputStream in, String encoding) throws Exception {
+    public static String inputStreamToString(InputStream in, String encoding) throws Exception {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] data = new byte[1024];
         int count = -1;
-        while ((count = in.read(data, 0, 1024)) != -1)
+        while ((count = in.read(data, 0, data.length)) != -1)
             outStream.write(data, 0, count);
         return new String(outStream.toByteArray(), encoding);
     }

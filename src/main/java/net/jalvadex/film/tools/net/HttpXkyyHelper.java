@@ -212,12 +212,12 @@ public class HttpXkyyHelper {
         JXNode mInfoNote = jxDocument.selNOne("//div/span[@class='hl-item-thumb hl-lazy']");
         String title = mInfoNote.getElement().attr("title");
         String image = mInfoNote.getElement().attr("data-original");
-        List<JXNode> time2 = jxDocument.selN("//div[@class='hl-dc-content']/div/div/div/ul[@class='clearfix']/li");
+        List<JXNode> infoNodes = jxDocument.selN("//div[@class='hl-dc-content']/div/div/div/ul[@class='clearfix']/li");
         FilmDetailBean mFilm = new FilmDetailBean();
         mFilm.setTitle(title);
         mFilm.setImg(image);
         StringBuffer sb = new StringBuffer();
-        for (JXNode jxNode1 : time2) {
+        for (JXNode jxNode1 : infoNodes) {
             String name = jxNode1.sel("/em").get(0).getElement().text();
             String value = jxNode1.getElement().text();
             // The intro field goes to desc with its label removed. Title and duration fields are

@@ -83,9 +83,9 @@ public class NetTest extends AppTest {
     public static void close(String site) throws Exception {
         String url = FilmSites.closedPortUrl() + "/" + site;
         if (site.equals("ggyy")) {
-            HttpGgyyHelper.url01 = url;
+            HttpGgyyHelper.baseUrl = url;
         } else if (site.equals("tkys")) {
-            HttpTkysHelper.url02 = url;
+            HttpTkysHelper.baseUrl = url;
         } else if (site.equals("xkyy")) {
             HttpXkyyHelper.baseUrl = url;
         } else {
