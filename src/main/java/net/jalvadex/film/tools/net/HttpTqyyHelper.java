@@ -74,13 +74,11 @@ public class HttpTqyyHelper {
         Request request = new Request.Builder()
                 .url(id)
                 .build();
-        String s;
-        try (Response response = client.newCall(request).execute()) {
-            InputStream in = response.body().byteStream();
-            // Pages are read as raw bytes and decoded as gb2312 explicitly, instead of relying on
-            // the response header charset.
-            s = inputStreamToString(in, "gb2312");
-        }
+        Response response = client.newCall(request).execute();
+        InputStream in = response.body().byteStream();
+        // Pages are read as raw bytes and decoded as gb2312 explicitly, instead of relying on the
+        // response header charset.
+        String s = inputStreamToString(in, "gb2312");
         JXDocument document = new JXDocument(Jsoup.parse(s));
         return HttpTqyyTools.getDetail(document, id);
     }
@@ -90,11 +88,9 @@ public class HttpTqyyHelper {
         Request request = new Request.Builder()
                 .url(baseUrl)
                 .build();
-        String s;
-        try (Response response = client.newCall(request).execute()) {
-            InputStream in = response.body().byteStream();
-            s = inputStreamToString(in, "gb2312");
-        }
+        Response response = client.newCall(request).execute();
+        InputStream in = response.body().byteStream();
+        String s = inputStreamToString(in, "gb2312");
         JXDocument document = new JXDocument(Jsoup.parse(s));
         return HttpTqyyTools.getIndexList(document);
 
@@ -109,11 +105,9 @@ public class HttpTqyyHelper {
                 .url(url)
                 .build();
 
-        String s;
-        try (Response response = client.newCall(request).execute()) {
-            InputStream in = response.body().byteStream();
-            s = inputStreamToString(in, "gb2312");
-        }
+        Response response = client.newCall(request).execute();
+        InputStream in = response.body().byteStream();
+        String s = inputStreamToString(in, "gb2312");
         JXDocument document = new JXDocument(Jsoup.parse(s));
         // The play page holds no links itself; it names a script, and the m3u8 links are taken
         // from that second response.
@@ -122,11 +116,9 @@ public class HttpTqyyHelper {
                 .url(detailUrl)
                 .build();
 
-        String s2;
-        try (Response response2 = client.newCall(request2).execute()) {
-            InputStream in2 = response2.body().byteStream();
-            s2 = inputStreamToString(in2, "gb2312");
-        }
+        Response response2 = client.newCall(request2).execute();
+        InputStream in2 = response2.body().byteStream();
+        String s2 = inputStreamToString(in2, "gb2312");
         // 集数序号取自 url 中最后一个 "-" 与 "." 之间的数字
         int num = 0;
         try {
@@ -182,11 +174,9 @@ public class HttpTqyyHelper {
                 .url(openUrl)
                 .build();
 
-        String s;
-        try (Response response = client.newCall(request).execute()) {
-            InputStream in = response.body().byteStream();
-            s = inputStreamToString(in, "gb2312");
-        }
+        Response response = client.newCall(request).execute();
+        InputStream in = response.body().byteStream();
+        String s = inputStreamToString(in, "gb2312");
         JXDocument document = new JXDocument(Jsoup.parse(s));
         return HttpTqyyTools.getIndexList(document);
     }
@@ -229,11 +219,9 @@ public class HttpTqyyHelper {
                 .url(openUrl)
                 .build();
 
-        String s;
-        try (Response response = client.newCall(request).execute()) {
-            InputStream in = response.body().byteStream();
-            s = inputStreamToString(in, "gb2312");
-        }
+        Response response = client.newCall(request).execute();
+        InputStream in = response.body().byteStream();
+        String s = inputStreamToString(in, "gb2312");
         JXDocument document = new JXDocument(Jsoup.parse(s));
 
         return HttpTqyyTools.getHomeList2(document, groupPosition);
@@ -251,11 +239,9 @@ public class HttpTqyyHelper {
         Request request = new Request.Builder()
                 .url(openUrl)
                 .build();
-        String s;
-        try (Response response = client.newCall(request).execute()) {
-            InputStream in = response.body().byteStream();
-            s = inputStreamToString(in, "gb2312");
-        }
+        Response response = client.newCall(request).execute();
+        InputStream in = response.body().byteStream();
+        String s = inputStreamToString(in, "gb2312");
         JXDocument document = new JXDocument(Jsoup.parse(s));
         return HttpTqyyTools.getSearch(document);
     }
@@ -267,22 +253,18 @@ public class HttpTqyyHelper {
                 .url(url)
                 .build();
 
-        String s;
-        try (Response response = client.newCall(request).execute()) {
-            InputStream in = response.body().byteStream();
-            s = inputStreamToString(in, "gb2312");
-        }
+        Response response = client.newCall(request).execute();
+        InputStream in = response.body().byteStream();
+        String s = inputStreamToString(in, "gb2312");
         JXDocument document = new JXDocument(Jsoup.parse(s));
         String detailUrl = HttpTqyyTools.getDetailUrl(document);
         Request request2 = new Request.Builder()
                 .url(detailUrl)
                 .build();
 
-        String s2;
-        try (Response response2 = client.newCall(request2).execute()) {
-            InputStream in2 = response2.body().byteStream();
-            s2 = inputStreamToString(in2, "gb2312");
-        }
+        Response response2 = client.newCall(request2).execute();
+        InputStream in2 = response2.body().byteStream();
+        String s2 = inputStreamToString(in2, "gb2312");
 
         // If ",urlinfo=" is absent, endIndex is -1 and substring throws; if "=[[" is absent, the
         // slice starts at 0.
@@ -314,11 +296,14 @@ public class HttpTqyyHelper {
      * KB reads still decodes correctly.
      */
     public static String inputStreamToString(InputStream in, String encoding) throws Exception {
-        ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-        byte[] data = new byte[1024];
-        int count = -1;
-        while ((count = in.read(data, 0, data.length)) != -1)
-            outStream.write(data, 0, count);
-        return new String(outStream.toByteArray(), encoding);
+        // Closing the stream, also when a read fails, closes the response it came from.
+        try (in) {
+            ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+            byte[] data = new byte[1024];
+            int count = -1;
+            while ((count = in.read(data, 0, data.length)) != -1)
+                outStream.write(data, 0, count);
+            return new String(outStream.toByteArray(), encoding);
+        }
     }
 }
