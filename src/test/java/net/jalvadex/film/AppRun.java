@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
@@ -46,8 +44,7 @@ public class AppRun extends AppTest {
 
         TabLayout tabLayout = tabs.findViewById(R.id.tab);
         RecyclerView grid = tabs.findViewById(R.id.mRecyclerView);
-        BaseQuickAdapter<VideoListBean, ?> adapter = (BaseQuickAdapter<VideoListBean, ?>) grid.getAdapter();
-        waitUntil(() -> !adapter.getData().isEmpty() && adapter.getData().get(0).getHref().startsWith(sites.base("ggyy")));
+        waitUntil(() -> !items(grid).isEmpty() && items(grid).get(0).getHref().startsWith(sites.base("ggyy")));
 
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -61,7 +58,7 @@ public class AppRun extends AppTest {
         }
         System.out.println("banner: " + String.join(" ", titles));
         titles.clear();
-        for (VideoListBean bean : adapter.getData()) {
+        for (VideoListBean bean : items(grid)) {
             titles.add(bean.getFilmName());
         }
         System.out.println("grid:   " + String.join(" ", titles));

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +66,12 @@ public abstract class AppTest {
             titles.add(bean.getFilmName());
         }
         return titles;
+    }
+
+    /** The items a list's adapter holds. */
+    @SuppressWarnings("unchecked")
+    public static List<VideoListBean> items(RecyclerView list) {
+        return ((BaseQuickAdapter<VideoListBean, ?>) list.getAdapter()).getData();
     }
 
     /** Runs the main looper until the condition holds: the app's background work posts to it. */

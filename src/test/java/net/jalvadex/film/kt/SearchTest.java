@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -218,11 +217,6 @@ public class SearchTest extends AppTest {
     private static void tapHistory(Activity search, int position, int viewId) {
         RecyclerView list = search.findViewById(R.id.HistoryRecyclerView);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<VideoListBean> items(RecyclerView list) {
-        return ((BaseQuickAdapter<VideoListBean, ?>) list.getAdapter()).getData();
     }
 
     private static List<String> sorted(List<String> list) {

@@ -153,11 +153,6 @@ public class CategoryTest extends AppTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    static List<VideoListBean> items(RecyclerView grid) {
-        return ((BaseQuickAdapter<VideoListBean, ?>) grid.getAdapter()).getData();
-    }
-
     /** Taps a chip of a filter row, scrolling the row to it first. */
     @SuppressWarnings("unchecked")
     private static void tapChip(RecyclerView rows, int row, String name) {
